@@ -1,0 +1,83 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.pcl.escsequences;
+
+import java.nio.MappedByteBuffer;
+
+public class EscStarI 
+{
+	/**
+	 * private constructor
+	 */
+	private EscStarI()
+	{
+		
+	}
+	
+	/**
+	 * Walks an "i" group, skipping 'W' data blocks, and returns the position after the last
+	 * command.
+	 */
+	public static int getEscStarI(MappedByteBuffer byteBuffer, int bufferPos)
+	{
+		boolean repeat = false;
+		bufferPos++;
+		
+		do
+		{	
+			repeat = false;
+			
+			int parameterValue 				= 0;
+			boolean toAppendParameter 		= false;
+			
+			StringBuilder parameterBuilder 	= new StringBuilder();
+			byte buFChar 					= byteBuffer.get(bufferPos);
+			
+			for( ;(buFChar <= '9' && 
+					buFChar >= '0') || 
+					('-' == buFChar) || 
+					('.' == buFChar); 
+					
+					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+			{
+				if ('.' == buFChar)
+				{
+					toAppendParameter = true;
+				}
+				
+				parameterBuilder.append((char)buFChar);
+			}
+			
+			String parameter = parameterBuilder.toString();
+			
+			if( !parameter.isEmpty() && !toAppendParameter)
+			{
+				parameterValue = Integer.parseInt(parameter);
+				
+				if( parameterValue < 0)
+				{
+					parameterValue = 0;
+				}
+			}
+						
+			switch(buFChar)
+			{
+				case 119: 	//parameterized
+					repeat = true;
+				case 87:	//immediate
+					// With "3W" at p, adding 3 plus the trailing increment resumes at p+4, past
+					// the data bytes.
+					bufferPos += parameterValue;
+					break;
+					
+				// Lowercase 'i' does not chain, so it ends the group.
+				case 105:	//parameterized
+				case 73:	//immediate
+					break;
+			}
+
+			bufferPos++;
+		}while( (bufferPos < byteBuffer.limit()) && repeat );
+		
+		return bufferPos;
+	}
+	
+}

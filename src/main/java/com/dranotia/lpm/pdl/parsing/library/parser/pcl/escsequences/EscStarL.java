@@ -1,0 +1,96 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.pcl.escsequences;
+
+import java.nio.MappedByteBuffer;
+
+public class EscStarL 
+{
+	/**
+	 * private constructor
+	 */
+	private EscStarL()
+	{
+		
+	}
+
+	/**
+	 * Walks an "l" group, skipping 'W' data blocks, and returns the position after the last
+	 * command.
+	 */
+	public static int getEscStarL(MappedByteBuffer byteBuffer, int bufferPos)
+	{
+		boolean repeat = false;
+		bufferPos++;
+		
+		do
+		{	
+			repeat = false;
+			
+			int parameterValue 				= 0;
+			boolean toAppendParameter 		= false;
+			
+			StringBuilder parameterBuilder 	= new StringBuilder();
+			byte buFChar 					= byteBuffer.get(bufferPos);
+			
+			for( ;(buFChar <= '9' && 
+					buFChar >= '0') || 
+					('-' == buFChar) || 
+					('.' == buFChar); 
+					
+					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+			{
+				if ('.' == buFChar)
+				{
+					toAppendParameter = true;
+				}
+				
+				parameterBuilder.append((char)buFChar);
+			}
+			
+			String parameter = parameterBuilder.toString();
+			
+			if( !parameter.isEmpty() && !toAppendParameter)
+			{
+				parameterValue = Integer.parseInt(parameter);
+				
+				if( parameterValue < 0)
+				{
+					parameterValue = 0;
+				}
+			}
+					
+			switch(buFChar)
+			{
+				// Lowercase 'i' and 't' do not set repeat, so they end the group like their
+				// uppercase forms.
+				case 105:	//parameterized
+				case 73:	//immediate
+					break;
+					
+				case 111:   //parameterized
+					repeat = true;
+				case 79:	//immediate
+					/* Do nothing as this logic is not handled now  */
+					break;
+					
+				case 116: 	//parameterized
+				case 84:	//immediate
+					/* Do nothing as this logic is not handled now */
+					break;
+					
+				case 119: 	//parameterized
+					repeat = true;
+				case 87:	//immediate
+					// Skips the data bytes; the trailing increment then lands just after them.
+					bufferPos += parameterValue;
+					break;
+					
+			}
+			
+			bufferPos++;
+			
+		}while( (bufferPos < byteBuffer.limit()) && repeat );
+		
+		return bufferPos;
+	}
+	
+}

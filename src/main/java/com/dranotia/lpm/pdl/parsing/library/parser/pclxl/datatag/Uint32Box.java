@@ -1,0 +1,38 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.pclxl.datatag;
+
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.DataValue;
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.GraphicsState;
+
+import java.nio.MappedByteBuffer;
+
+public class Uint32Box
+{
+
+	private Uint32Box()
+   {
+   }
+
+   /**
+    * Process the command and set appropriate global structure.
+    * 
+    * @param buffer
+    * @param offset
+    * @param gs
+    * @return offset at index where this process is completed
+    */
+	public static int process(MappedByteBuffer buffer, int offset,
+			GraphicsState gs) {
+		// Skips the tag byte, then copies sixteen value bytes (four 32-bit values) without
+		// decoding them; the result is offset + 17.
+		int index = offset;
+		index++;
+		DataValue datavalue = gs.getDatavalue();
+		datavalue.setDataTag((byte) 0xe2);
+		byte[] data = new byte[16];
+		buffer.position(index);
+		buffer.get(data, 0, 16);
+		datavalue.setData(data);
+		index += 16;
+		return index;
+	}
+}

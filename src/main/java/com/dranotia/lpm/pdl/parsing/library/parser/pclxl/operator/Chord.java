@@ -1,0 +1,25 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.pclxl.operator;
+
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.GraphicsState;
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.RGBColorValue;
+
+public class Chord
+{
+
+	private Chord()
+   {
+   }
+
+   /**
+    * Process the command and set appropriate global structure.
+    * 
+    * @param gs
+    * @param parserData
+    */
+	public static void process(GraphicsState gs, ParserData parserData) {
+		// Applies the pen color to the page color attribute; no stream bytes are consumed.
+		RGBColorValue pc=gs.getPenColor();
+		pc.setPenPageAttribute(parserData);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.pclxl.operator;
+
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.GraphicsState;
+import com.dranotia.lpm.pdl.parsing.library.parser.pclxl.RGBColorValue;
+
+public class RectanglePath {
+  private RectanglePath() {}
+
+  /**
+   * Works the same as Rectangle. The pen color becomes the page attribute, and the path geometry
+   * is not used at all.
+   */
+  public static void process(GraphicsState graphicsState, ParserData parserData) {
+    // Get the pen color, since we must FILL and STROKE with the same color.
+    RGBColorValue cv = graphicsState.getPenColor();
+    // Set the appropriate output attribute.
+    cv.setPenPageAttribute(parserData);
+  }
+}
