@@ -80,7 +80,7 @@ public class OperatorImage extends PSOperatorObject {
 	 * This method removes the image data out of the buffer; that's the part between the image 
 	 * command and the end-of-bitmapdata command.
 	/* *********************************************************************************** */
-	private int cutImageOutOfTheBuffer(MappedByteBuffer mappedByteBuffer, int charPointer,
+	protected int cutImageOutOfTheBuffer(MappedByteBuffer mappedByteBuffer, int charPointer,
 			                           int endOfFilePosition,
 			                           ParserData parserData) {
 		String convertedData;

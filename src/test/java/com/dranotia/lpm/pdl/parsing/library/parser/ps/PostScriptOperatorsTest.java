@@ -1,0 +1,105 @@
+package com.dranotia.lpm.pdl.parsing.library.parser.ps;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects.PSObjectTypes;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSArrayObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSBooleanObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The operators' stack effects, through the scanner and interpreter as the PostScript scanner
+ * joins them for one page.
+ */
+class PostScriptOperatorsTest {
+
+	private ParserData data;
+	private Interpreter interpreter;
+
+	/**
+	 * Interprets the text as page 1 and returns the operand stack, bottom first.
+	 */
+	List<PSObjects> run(String postScript) throws IOException {
+		data = new ParserData();
+		data.getPageInfo().reset();
+		data.set("QuickParse", false, false);
+		data.getPageInfo().addNewPage();
+		interpreter = new Interpreter("Linux");
+		try (RandomAccessFile file = new RandomAccessFile(Jobs.write(postScript + "\n%%PageTrailer\n").toFile(), "r");
+				FileChannel channel = file.getChannel()) {
+			MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+			interpreter.interpretPostScript(buffer, data, 1, "0,0," + (buffer.limit() - 1));
+		}
+		return new ArrayList<>(interpreter.getExecutionEnvironment().getOperandStack().items);
+	}
+
+	private static List<Integer> integers(List<PSObjects> objects) {
+		return objects.stream().map(o -> ((PSIntegerObject) o).getIntegerValue()).collect(Collectors.toList());
+	}
+
+	@Test
+	void closingBracketsBuildArraysAndDictionaries() throws IOException {
+		List<PSObjects> stack = run("[1 2 3] << /Duplex true /Size [595 842] >>");
+
+		assertEquals(2, stack.size());
+		PSArrayObject array = (PSArrayObject) stack.get(0);
+		assertEquals(PSObjects.PSObjectAttribute.LITERAL, array.getAttribute());
+		assertEquals(List.of(1, 2, 3), integers(array.getValue()));
+		Dictionary dictionary = ((PSDictionaryObject) stack.get(1)).getDictionaryValue();
+		assertEquals(true, ((PSBooleanObject) dictionary.get("Duplex")).getBooleanValue());
+		assertEquals(List.of(595, 842), integers(((PSArrayObject) dictionary.get("Size")).getValue()));
+	}
+
+	@Test
+	void setpagedeviceReadsTheDictionary() throws IOException {
+		run("<< /PageSize [595 842] /Duplex true /Tumble false >> setpagedevice");
+
+		PageDeviceDictionary device = interpreter.getExecutionEnvironment().getDictionaryStack().getPageDeviceDictionary();
+		assertEquals(1, device.getList("PageSize").size());
+		assertEquals(false, ((PSBooleanObject) device.getList("Tumble").get(0)).getBooleanValue());
+	}
+
+	@Test
+	void stackOperatorsCountAndCopy() throws IOException {
+		assertEquals(List.of(7, 1, 2, 1, 2), integers(run("7 1 2 2 copy")));
+		List<PSObjects> marked = run("9 mark 1 2 counttomark");
+		assertEquals(2, ((PSIntegerObject) marked.get(marked.size() - 1)).getIntegerValue());
+		assertEquals(List.of(2), integers(run("countdictstack")));
+	}
+
+	@Test
+	void currentOperatorsPushWhatTheyName() throws IOException {
+		List<PSObjects> stack = run("currentdict currentfile currentglobal");
+
+		assertEquals(List.of(PSObjectTypes.DICT_TYPE, PSObjectTypes.FILE_TYPE, PSObjectTypes.BOOLEAN_TYPE),
+				stack.stream().map(PSObjects::getType).collect(Collectors.toList()));
+		assertEquals(false, ((PSBooleanObject) stack.get(2)).getBooleanValue());
+		assertEquals(List.of(5), integers(run("/five 5 def currentdict /five get")));
+	}
+
+	@Test
+	void colorimageMarksThePageByItsComponents() throws IOException {
+		assertEquals(0, run("1 1 8 [1 0 0 1 0 0] {} false 3 colorimage\nFF0000 Z \r\n").size());
+		assertEquals("Color", data.getPageInfo().getPageColorMode());
+
+		assertEquals(0, run("1 1 8 [1 0 0 1 0 0] {} {} {} {} true 4 colorimage\n00000000 Z \r\n").size());
+		assertEquals("Color", data.getPageInfo().getPageColorMode());
+
+		run("1 1 8 [1 0 0 1 0 0] {} false 1 colorimage\n00 Z \r\n");
+		assertEquals("Mono", data.getPageInfo().getPageColorMode());
+	}
+}
