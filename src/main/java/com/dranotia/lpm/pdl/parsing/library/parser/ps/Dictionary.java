@@ -24,10 +24,12 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.Defi
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedJimg;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedLowercaseIDP;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedMimg;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedRF;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedReadimage;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedSC;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedScol;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedSepimg;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedX;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedXS;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedXsh;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.nameobjects.DefinedXysh;
@@ -160,6 +162,8 @@ public class Dictionary {
             this.addWithoutCloning("colorimage", new OperatorColorImage());
             this.addWithoutCloning("img", new DefinedImg());
             this.addWithoutCloning("doNimage", new DefinedDoNImage());
+            this.addWithoutCloning("X", new DefinedX());
+            this.addWithoutCloning("RF", new DefinedRF());
             this.addWithoutCloning("beginimage", new DefinedBeginImage());
 
             this.addWithoutCloning("beginjpeg", new DefinedBeginJpeg());

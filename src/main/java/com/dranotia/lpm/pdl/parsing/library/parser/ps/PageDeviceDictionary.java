@@ -40,6 +40,16 @@ public class PageDeviceDictionary extends Dictionary
         }
     }
 
+    /**
+     * Reads what add wrote: a clone of the key's latest value, or null for a key never added.
+     */
+    @Override
+    public PSObjects get(String key)
+    {
+        ArrayList<PSObjects> pValueList = entries.get(key);
+        return (pValueList == null) ? null : pValueList.get(pValueList.size() - 1).clone();
+    }
+
     public ArrayList<PSObjects> getList(String key)
     {
         ArrayList<PSObjects> pValueList = entries.get(key);

@@ -23,9 +23,14 @@ import java.util.TreeMap;
 public class PageProcessor {
     /**
      * Copies only ever grows from this floor of 1. It is the value recorded when a comment line
-     * ends and no "copies" option exists yet.
+     * ends, unless a "copies" option came from elsewhere.
      */
     private int copies = 1;
+    /**
+     * The "copies" option this processor wrote, so that a later Copies comment can update it while
+     * an option from the PJL header is left alone.
+     */
+    private PrintOption copiesOption;
     private PSScanner psScanner;
 
     private EvaluatePSOptions evaluatePSOptions = new EvaluatePSOptions();
@@ -86,11 +91,11 @@ public class PageProcessor {
                 // If the comment reaches an end and there is no value for copies, add this
                 // with the current copies value
                 PrintOption copiesObj = lexer.getOptionIfExists("copies");
-                // This only fills in a missing option, so the value written is the largest Copies
-                // seen up to this line.
-                if (null == copiesObj) {
-                    copiesObj = new PrintOption("copies", copies, PrintOptionModificationType.SIMPLE);
-                    lexer.set(copiesObj, true);
+                // This fills in a missing option, or renews the one written here, so the value is
+                // the largest Copies seen up to this line.
+                if (null == copiesObj || copiesObj == copiesOption) {
+                    copiesOption = new PrintOption("copies", copies, PrintOptionModificationType.SIMPLE);
+                    lexer.set(copiesOption, true);
                 }
                 break;
             }

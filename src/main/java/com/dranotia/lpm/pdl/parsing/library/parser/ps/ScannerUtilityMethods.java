@@ -239,9 +239,14 @@ public class ScannerUtilityMethods
 
       boolean valid = false;
 
+      // The symbol test takes the part from '#' on, and the digit test one digit after it.
       int base = extractRadixBaseIntegerFromToken(stringInQuestion);
-      if((0 != base) && (extractRadixSymbolFromToken(stringInQuestion))) {
-         valid = isValidRadixNumberInToken(stringInQuestion,base);
+      String radixPart = stringInQuestion.substring(Math.max(0, stringInQuestion.indexOf('#')));
+      if((0 != base) && (extractRadixSymbolFromToken(radixPart))) {
+         valid = true;
+         for (char digit : radixPart.substring(1).toCharArray()) {
+            valid = valid && isValidRadixNumberInToken(String.valueOf(digit),base);
+         }
       }
 
       return valid;
@@ -254,10 +259,10 @@ public class ScannerUtilityMethods
     */
    public static int convertStringToRadixNumber ( String stringInQuestion ) {
       int value = 0;
-      String radixTokenCandidate = stringInQuestion;
-      int base = extractRadixBaseIntegerFromToken(radixTokenCandidate);
+      String radixTokenCandidate = stringInQuestion.substring(Math.max(0, stringInQuestion.indexOf('#')));
+      int base = extractRadixBaseIntegerFromToken(stringInQuestion);
       if ((0 != base) && (extractRadixSymbolFromToken(radixTokenCandidate))) {
-         value = extractRadixNumberFromToken(radixTokenCandidate,base);
+         value = extractRadixNumberFromToken(radixTokenCandidate.substring(1),base);
       }
 
       return value;
@@ -952,7 +957,7 @@ public class ScannerUtilityMethods
                   object.setPsobjects(psobjects);
               }
           }else if ( stringIsValidRealNumber ( tokenInQuestion )) {
-              double convertedDouble = Double.parseDouble(tokenInQuestion.replaceAll("[^0-9.]",""));
+              double convertedDouble = Double.parseDouble(tokenInQuestion);
               PSObjects psobjects = new PSRealObject(convertedDouble); 
               object.setPsobjects(psobjects);
           }else if ( stringIsValidRadixNumber ( tokenInQuestion )) {

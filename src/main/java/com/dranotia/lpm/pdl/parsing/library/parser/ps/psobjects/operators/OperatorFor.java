@@ -57,9 +57,9 @@ public class OperatorFor extends PSOperatorObject
             double increment = getNumberFromPSObject(incrementObject);
             double initial = getNumberFromPSObject(initialObject);
 
-            if (limit > initial && increment > 0)
+            if (limit >= initial && increment > 0)
             {
-                for (double x = initial; x < limit; x += increment)
+                for (double x = initial; x <= limit; x += increment)
                 {
                     PSIntegerObject intObject = new PSIntegerObject((int) x);
                     executionEnvironment.getOperandStack().push(intObject);
@@ -67,9 +67,9 @@ public class OperatorFor extends PSOperatorObject
                     position = test.execute(executionEnvironment, parserData, job, position, endPage);
                 }
             }
-            else if (limit < initial && increment < 0)
+            else if (limit <= initial && increment < 0)
             {
-                for (double x = initial; x > limit; x += increment)
+                for (double x = initial; x >= limit; x += increment)
                 {
                     PSIntegerObject intObject = new PSIntegerObject((int) x);
                     executionEnvironment.getOperandStack().push(intObject);

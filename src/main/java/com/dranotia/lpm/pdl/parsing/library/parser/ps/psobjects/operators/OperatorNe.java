@@ -10,6 +10,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobject
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSOperatorObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSRealObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSStringObject;
 
 import java.nio.MappedByteBuffer;
 
@@ -51,9 +52,9 @@ public class OperatorNe extends PSOperatorObject
                 PSObjects resultObject = new PSBooleanObject( b );
                 executionEnvironment.getOperandStack().push( resultObject );
             } else if( ( PSObjects.PSObjectTypes.STRING_TYPE == type2 ) && ( PSObjects.PSObjectTypes.STRING_TYPE == type1 ) ) {
-                PSNameObject s2 = (PSNameObject) o2;
-                PSNameObject s1 = (PSNameObject) o1;
-                boolean b = !( s1.getObjectName().equals( s2.getObjectName() ) );
+                PSStringObject s2 = (PSStringObject) o2;
+                PSStringObject s1 = (PSStringObject) o1;
+                boolean b = !( s1.getstring().equals( s2.getstring() ) );
                 PSObjects resultObject = new PSBooleanObject( b );
                 executionEnvironment.getOperandStack().push( resultObject );
             } else if( ( PSObjects.PSObjectTypes.INTEGER_TYPE == type2 ) || ( PSObjects.PSObjectTypes.REAL_TYPE == type2 ) ) {

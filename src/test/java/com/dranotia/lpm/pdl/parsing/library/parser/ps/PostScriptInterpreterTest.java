@@ -10,6 +10,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobject
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSBooleanObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSRealObject;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -22,10 +23,10 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * The operators' stack effects, through the scanner and interpreter as the PostScript scanner
- * joins them for one page.
+ * The operators' stack effects and the rules of the interpreter, through the scanner and
+ * interpreter as the PostScript scanner joins them for one page.
  */
-class PostScriptOperatorsTest {
+class PostScriptInterpreterTest {
 
 	private ParserData data;
 	private Interpreter interpreter;
@@ -101,5 +102,57 @@ class PostScriptOperatorsTest {
 
 		run("1 1 8 [1 0 0 1 0 0] {} false 1 colorimage\n00 Z \r\n");
 		assertEquals("Mono", data.getPageInfo().getPageColorMode());
+	}
+
+	private static List<Boolean> booleans(List<PSObjects> objects) {
+		return objects.stream().map(o -> ((PSBooleanObject) o).getBooleanValue()).collect(Collectors.toList());
+	}
+
+	@Test
+	void imageNamesXAndRFMarkThePage() throws IOException {
+		// X leaves bpc 8 and the setup procedure 0 (CR LF CR LF ends the data) for doNimage.
+		assertEquals(0, run("0 0 8 0 0 0 0 0 0 0 0 0 0 X\r\ndoNimage\r\nFF00\r\n\r\n").size());
+		assertEquals("Color", data.getPageInfo().getPageColorMode());
+
+		run("1 0 0 setrgbcolor RF");
+		assertEquals("Color", data.getPageInfo().getPageColorMode());
+		run("0 setgray RF");
+		assertEquals("Mono", data.getPageInfo().getPageColorMode());
+	}
+
+	@Test
+	void currentpagedeviceReadsWhatSetpagedeviceWrote() throws IOException {
+		assertEquals(List.of(true, false), booleans(run(
+				"<< /PageSize [595 842] >> setpagedevice currentpagedevice /PageSize known currentpagedevice /Duplex known")));
+	}
+
+	@Test
+	void neComparesStrings() throws IOException {
+		assertEquals(List.of(true, false), booleans(run("(a) (b) ne (a) (a) ne")));
+	}
+
+	@Test
+	void forRunsUpToAndIncludingTheLimit() throws IOException {
+		assertEquals(List.of(1, 2, 3), integers(run("1 1 3 {} for")));
+		assertEquals(List.of(0), integers(run("0 1 0 {} for")));
+		assertEquals(List.of(3, 2, 1), integers(run("3 -1 1 {} for")));
+	}
+
+	@Test
+	void numbersKeepTheirRadixSignAndExponent() throws IOException {
+		List<PSObjects> stack = run("16#FF 2#1 -0.5 1e-1");
+
+		assertEquals(List.of(255, 1), integers(stack.subList(0, 2)));
+		assertEquals(-0.5, ((PSRealObject) stack.get(2)).getRealValue());
+		assertEquals(0.1, ((PSRealObject) stack.get(3)).getRealValue());
+	}
+
+	@Test
+	void copiesFeatureCommentSetsCopies() {
+		String job = Jobs.linuxPostScript("%%BeginFeature: Copies 3\n%%EndFeature\n", "");
+
+		assertEquals(3, Jobs.option(Jobs.parse(job, false), "copies"));
+		String pjl = Jobs.UEL + "@PJL SET QTY=2\r\n@PJL ENTER LANGUAGE=POSTSCRIPT\r\n" + job;
+		assertEquals(2, Jobs.option(Jobs.parse(pjl, false), "copies"));
 	}
 }
