@@ -94,15 +94,16 @@ public class ParserMain {
 			case "-x":
 			case "--xml":
 				asXml = true;
-				// -x or -q given alone has no file to parse, so it is reported as invalid.
-				if (args.length == 1) {
+				// -x or -q that ends the arguments with no file before it, alone or together, has
+				// no file to parse, so it is reported as invalid.
+				if (index == args.length - 1 && filename == null) {
 					showHelp(true);
 				}
 				break;
 			case "-q":
 			case "--quick":
 				quickParse = true;
-				if (args.length == 1) {
+				if (index == args.length - 1 && filename == null) {
 					showHelp(true);
 				}
 				break;

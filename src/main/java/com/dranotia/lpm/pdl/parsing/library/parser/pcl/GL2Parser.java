@@ -23,10 +23,10 @@ import java.nio.charset.Charset;
 public class GL2Parser {
 
   /**
-   * Text terminator set by DT and passed to LB. It is static, so every parse call shares it and it
-   * keeps its value between jobs.
+   * Text terminator set by DT and passed to LB, ETX (3) until a DT sets another. It is static, so
+   * every parse call shares it and it keeps its value between jobs.
    */
-  private static byte etxChar;
+  private static byte etxChar = 3;
 
   private GL2Parser() {}
 
@@ -36,8 +36,8 @@ public class GL2Parser {
   public static int parse(MappedByteBuffer data, ParserData parserData, int startLocation,
       GraphicsState graphicsState) {
     // In quick-parse mode the operators that change graphics state are skipped and only the
-    // position moves on. LB and CO always run because they return the position after their own
-    // data.
+    // position moves on. DT, LB, CO and PE always run because they find where their own data
+    // ends.
     boolean quickParse = Boolean.parseBoolean(parserData.get("QuickParse").toString());
     boolean gl2mode = true;
     // startLocation points at the '%' that entered GL/2 mode.
@@ -52,11 +52,8 @@ public class GL2Parser {
         start = getPosition(data, start);
       } else if (command.equals("DT")) {
         // Define Text Terminator
-        if (!quickParse)
-          GL2OperatorIN.process(graphicsState);
         start += 2;
-        if (!quickParse)
-          GL2Parser.setEtxChar(GL2OperatorDT.process(data, start));
+        GL2Parser.setEtxChar(GL2OperatorDT.process(data, start));
         start = getPosition(data, start);
       } else if (command.equals("LB")) {
         // Label the text
@@ -93,10 +90,8 @@ public class GL2Parser {
       } else if (command.equals("PE")) {
         // Polygon Encode
         start += 2;
-        // Unlike the other branches, start is left just after "PE", and the next pass reads its
-        // command from there.
-        if (!quickParse)
-          GL2OperatorPE.process(data, parserData, graphicsState, start);
+        // PE skips its encoded data up to the ';' and checks QuickParse itself.
+        start = GL2OperatorPE.process(data, parserData, graphicsState, start);
       } else if (command.equals("RF")) {
         // Shaded Fill - RF
         start += 2;

@@ -32,13 +32,16 @@ public class LSPPaperSources {
 	 * getPaperSource
  	 */
     public static PaperSource getPaperSource(String value) {
+		// Every row's id is tried before any name, so "1" is Printer Settings and not "Tray 1".
 		for (LSPPaperSourceByValue mt : PAPER_SOURCES) {
-			// The name suffix is tested before the id on each row, so "Feeder" resolves to
-			// MPFEEDER, the first name ending with it. Null throws NullPointerException.
-			if (mt.getInputPaperSourceName().endsWith(value)) {
+			if (mt.getPaperSourceId().equals(value)) {
 				return mt.getOutputPaperSource();
 			}
-			if (mt.getPaperSourceId().equals(value)) {
+		}
+		for (LSPPaperSourceByValue mt : PAPER_SOURCES) {
+			// The name is matched by suffix, so "Feeder" resolves to MPFEEDER, the first name
+			// ending with it. Null throws NullPointerException.
+			if (mt.getInputPaperSourceName().endsWith(value)) {
 				return mt.getOutputPaperSource();
 			}
 		}

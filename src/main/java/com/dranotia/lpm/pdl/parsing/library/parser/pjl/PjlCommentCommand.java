@@ -30,7 +30,8 @@ public class PjlCommentCommand implements IPjlCommand {
     }
     String option;
     if (null != (option = doesItStartWithTheOptionsWeAreIntrestedIn(commentStr))) {
-      String value = PjlDictionary.getOptionParser(option).findOption(commentStr);
+      // The option's parser is given the value after '=', so LFOLD=BIFOLD gives BIFOLD.
+      String value = PjlDictionary.getOptionParser(option).findOption(new DelimiterEqualValue().findOption(commentStr));
       if (null != value) {
         // Properties are stored as they are, while options are wrapped with modification disabled.
         // Features in neither set are dropped.

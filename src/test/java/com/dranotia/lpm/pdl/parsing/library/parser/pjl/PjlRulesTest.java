@@ -7,14 +7,55 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dranotia.lpm.parsing.library.parser.constants.PrintOptionModificationType;
 import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.PrintOption;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules of the PJL header: which names become properties and which options, and the
- * GRAYSCALE render mode.
+ * The PJL header job, and its rules: which names become properties and which options, COMMENT
+ * lines, and the GRAYSCALE render mode.
  */
 class PjlRulesTest {
+
+	@Test
+	void pjlHeaderGivesPropertiesAndOptions() {
+		String[] lines = { "JOB NAME=\"report\"", "SET USERNAME=\"alice\"", "LJOBINFO HOSTID=\"host1\" USERID=\"u1\"",
+				"SET QTY=2", "SET BINDING=LONGEDGE", "SET RENDERMODE=COLOR", "SET LCOLLATION=ON", "SET LSTAPLE=FRONT",
+				"SET LFOLD=TRIFOLD", "SET LPUNCH=2HOLE", "SET OUTBIN=UPPER", "SET MEDIATYPE=GLOSSY", "SET NUP=4",
+				"SET DENSITY=3", "SET ECONOMODE=OFF" };
+		StringBuilder job = new StringBuilder(Jobs.UEL);
+		for (String line : lines) {
+			job.append("@PJL ").append(line).append("\r\n");
+		}
+		ParserData data = Jobs.parse(job.append("@PJL ENTER LANGUAGE=PCL\r\n\u001bEText\f").toString(), false);
+
+		assertEquals("success", data.getResult());
+		assertEquals("application/pcl", data.get("mimeType"));
+		assertEquals(1, data.get("pageCount"));
+		Map<Object, Object> properties = data.getOutputMetadata();
+		assertEquals(List.of("report", "alice", "host1", "u1"), List.of(properties.get("jobName"),
+				properties.get("userName"), properties.get("hostName"), properties.get("userId")));
+		Map<String, Object> options = new HashMap<>();
+		@SuppressWarnings("unchecked")
+		List<PrintOption> written = (List<PrintOption>) properties.get("options");
+		written.forEach(option -> options.put(option.getName(), option.getValue()));
+		assertEquals(Map.ofEntries(Map.entry("copies", 2), Map.entry("duplex", "LONGEDGE"), Map.entry("color", true),
+				Map.entry("collation", "on"), Map.entry("staple", "front"), Map.entry("fold", "trifold"),
+				Map.entry("holePunch", "2hole"), Map.entry("outputBin", "upper"), Map.entry("mediaType", "glossy"),
+				Map.entry("nUp", 4), Map.entry("darkness", 3), Map.entry("econoMode", "off")), options);
+	}
+
+	@Test
+	void commentLinesGiveTheValueAfterTheirEqualsSign() {
+		ParserData data = Jobs.parse(withHeader("COMMENT LFOLD=BIFOLD", "COMMENT USERNAME=\"alice\""), false);
+
+		assertEquals("bifold", Jobs.option(data, "fold"));
+		assertEquals("alice", data.get("userName"));
+	}
 
 	private static final String RED_PAGE = "1 0 0 setrgbcolor 72 720 moveto (Red) show";
 

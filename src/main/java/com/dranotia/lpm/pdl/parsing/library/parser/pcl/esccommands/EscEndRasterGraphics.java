@@ -50,6 +50,8 @@ public class EscEndRasterGraphics
                 }
               }
             }
+            // This block has been judged, so a later end of raster judges only new data.
+            graphicsState.setFoundRasterData(false);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
 import com.dranotia.lpm.pdl.parsing.library.parser.pcl.GraphicsState;
 import com.dranotia.lpm.pdl.parsing.library.parser.pcl.esccommands.EscHorizontalPosition;
 import com.dranotia.lpm.pdl.parsing.library.parser.pcl.esccommands.EscPushPopPalette;
+import com.dranotia.lpm.pdl.parsing.library.parser.pcl.esccommands.EscVerticalPosition;
 
 import java.nio.MappedByteBuffer;
 
@@ -65,7 +66,7 @@ public class EscStarP
 			
 			String parameter = parameterBuilder.toString();
 			
-			// A value with '.' stays 0, and negatives clamp to 0. Both make 'X' below do nothing.
+			// A value with '.' stays 0, and negatives clamp to 0. Both make 'X' and 'Y' below do nothing.
 			if( !parameter.isEmpty() && !toAppendParameter)
 			{
 				parameterValue = Integer.parseInt(parameter);
@@ -100,8 +101,11 @@ public class EscStarP
 					// effect.
 					if( parameterValue != 0 )
 					{
-						// The trailing increment is applied to the returned position.
-						bufferPos = EscHorizontalPosition.process(byteBuffer, gs, bufferPos, parserData);
+						// The trailing increment is applied to the returned position. Once the
+						// text that follows has been consumed, no parameter follows it.
+						int textEnd = EscHorizontalPosition.process(byteBuffer, gs, bufferPos, parserData);
+						repeat = repeat && (textEnd == bufferPos);
+						bufferPos = textEnd;
 					}
 					
 					break;
@@ -109,7 +113,13 @@ public class EscStarP
 				case 121: 	//parameterized
 					repeat = true;
 				case 89:	//immediate
-					/* Do nothing as this logic is not handled now */
+					if( parameterValue != 0 )
+					{
+						int textEnd = EscVerticalPosition.process(byteBuffer, gs, bufferPos, parserData);
+						repeat = repeat && (textEnd == bufferPos);
+						bufferPos = textEnd;
+					}
+					
 					break;
 					
 			}

@@ -283,8 +283,8 @@ public abstract class Palette implements Cloneable {
         ColorValues returnVal = colorMap.get(index);
 
         // Returns a copy so callers cannot change the stored entry. An index with no entry gives
-        // null from get, and the clone call then throws NullPointerException.
-        return returnVal.clone();
+        // null, which the callers test for.
+        return (returnVal == null) ? null : returnVal.clone();
     }
 
     /**

@@ -43,6 +43,8 @@ public class CustomMediaSize extends Attribute
 
 	private void doSetGraphicsState(GraphicsState graphicsState) 
 	{
+		// BeginPage offers every custom size to MediaSizeInfo, which records only a change of size.
+		graphicsState.setSameSize(false);
 		graphicsState.setCustomMediaSize(com.dranotia.lpm.parsing.library.parser.constants.MediaSize.CUSTOM, sizeX, sizeY);
 	}
 }

@@ -14,14 +14,15 @@ public class DuplexPageMode extends Attribute
 		// The popped bytes are stored back on the data value with setData.
 		graphicsState.getDatavalue().setData(data);
 		
-		// Only 0 and 1 are recognised; any other first byte gives UNKNOWN.
+		// Only 0 (horizontal binding, the short edge) and 1 (vertical binding, the long edge) are
+		// recognised; any other first byte gives UNKNOWN.
 		switch(data[0])
 		{
 		case 0:
-			duplexValue = Duplex.LONG_EDGE;
+			duplexValue = Duplex.SHORT_EDGE;
 			break;
 		case 1:
-			duplexValue = Duplex.SHORT_EDGE;
+			duplexValue = Duplex.LONG_EDGE;
 			break;
 		default:
 			duplexValue = Duplex.UNKNOWN;

@@ -57,10 +57,11 @@ public class EndPage
 			for (int pos = 0; pos < numberOfTextOperators; ++pos) {
 				byte[] bytes = (byte[]) gs.getTextDataList().get(pos);
 				int len = bytes.length;
-				boolean blank = true;
 				// Entries are compared two bytes at a time, and an entry counts as blank only if
-				// every pair equals the blank character.
-				for (int xpos = 0; xpos < len; xpos += 2) {
+				// every pair equals the blank character. An entry that cannot be compared pair by
+				// pair, such as one-byte text, counts as real text.
+				boolean blank = (len % 2 == 0) && (last_character.length >= 2);
+				for (int xpos = 0; blank && xpos < len; xpos += 2) {
 					if (bytes[xpos] != last_character[0]
 							|| bytes[xpos + 1] != last_character[1]) {
 						blank = false;
