@@ -71,6 +71,14 @@ class PclJobTest {
 	}
 
 	@Test
+	void grayAndWhitePensAreNotColour() {
+		ParserData data = parse(ESC + "%0BIN;PC1,128,128,128;PC2,255,255,255;SP1;LBGray\u0003;SP2;LBWhite\u0003;"
+				+ ESC + "%0A" + FF, false);
+
+		assertEquals("1", data.get("monoPages"));
+	}
+
+	@Test
 	void labelsEndAtEtxByDefault() {
 		ParserData data = parse(ESC + "%0BIN;SP1;LBHello\u0003;" + ESC + "%0A" + FF + "page 2" + FF, false);
 

@@ -66,7 +66,8 @@ public class EscStarP
 			
 			String parameter = parameterBuilder.toString();
 			
-			// A value with '.' stays 0, and negatives clamp to 0. Both make 'X' and 'Y' below do nothing.
+			// A value with '.' stays 0, and negatives clamp to 0. Both make 'X' and 'Y' below do
+			// nothing.
 			if( !parameter.isEmpty() && !toAppendParameter)
 			{
 				parameterValue = Integer.parseInt(parameter);
