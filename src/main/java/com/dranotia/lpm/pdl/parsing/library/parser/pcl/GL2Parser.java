@@ -23,8 +23,8 @@ import java.nio.charset.Charset;
 public class GL2Parser {
 
   /**
-   * Text terminator set by DT and passed to LB, ETX (3) until a DT sets another. It is static, so
-   * every parse call shares it and it keeps its value between jobs.
+   * Text terminator set by DT and passed to LB, ETX (3) until a DT sets another. PCLScanner sets it
+   * back to ETX when a job's parse begins.
    */
   private static byte etxChar = 3;
 

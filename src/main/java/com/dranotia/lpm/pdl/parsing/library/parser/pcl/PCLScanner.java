@@ -27,6 +27,7 @@ public class PCLScanner implements IScanner
       boolean res = Boolean.parseBoolean(parserData.get("QuickParse").toString());
       
       GraphicsState graphicsState = new GraphicsState();
+      GL2Parser.setEtxChar((byte) 3);
       
       parserData.getPageInfo().addNewPage();
 

@@ -7,6 +7,7 @@ import com.dranotia.lpm.parsing.library.parser.constants.Duplex;
 import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.MediaSizeInfo;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparsermanager.JobParserManager;
 
 import java.util.List;
 
@@ -84,6 +85,18 @@ class PclJobTest {
 
 		assertEquals(2, data.get("pageCount"));
 		assertEquals("1", data.get("monoPages"));
+	}
+
+	@Test
+	void labelTerminatorOfOneJobDoesNotCarryOverToTheNext() {
+		String pjl = Jobs.UEL + "@PJL ENTER LANGUAGE=PCL\r\n" + ESC + "E";
+		String labelWithStar = Jobs.write(pjl + ESC + "%0BIN;DT*;SP1;LBHi*;" + ESC + "%0A" + FF).toString();
+		String labelWithEtx = Jobs.write(pjl + ESC + "%0BIN;SP2;LBHello\u0003;" + ESC + "%0A" + FF
+				+ ESC + "%0BIN;SP1;PD100,100;" + ESC + "%0A" + FF).toString();
+		JobParserManager manager = new JobParserManager();
+
+		assertEquals(1, manager.getParsedData(labelWithStar, false).get("pageCount"));
+		assertEquals(2, manager.getParsedData(labelWithEtx, false).get("pageCount"));
 	}
 
 	@Test
