@@ -42,8 +42,8 @@ public class Decider
         {
             return null;
         }
-        // The switch needs an exact match to create a scanner. Any other string, such as a
-        // language name, only creates the "Unknown" scanner.
+        // The switch needs an exact match to create a scanner. Any other string, apart from the
+        // upper-case "POSTSCRIPT" language name, only creates the "Unknown" scanner.
         switch (mimeType)
         {
             case "application/pclxl":
@@ -55,6 +55,7 @@ public class Decider
                     }
                 }
                 break;
+            case "POSTSCRIPT":
             case "application/postscript":
                 if (null == scannerPS)
                 {

@@ -14,6 +14,7 @@ import com.dranotia.lpm.parsing.library.parser.constants.PropertyKeyConstants;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -156,11 +157,15 @@ public class ParserData {
     		outputOptions = new ArrayList<>();
     	}
     	// A repeated name replaces the option in place and keeps its position; a new name is
-    	// appended.
+    	// appended. outputOptions holds only the displayed options, so its position is its own.
     	if (optionMap.get(printOption.getName()) != null) {
     		options.set(optionMap.get(printOption.getName()), printOption);
-    		if (display) {
-    			outputOptions.set(optionMap.get(printOption.getName()), printOption);
+    		int outputIndex = outputOptions.stream().map(PrintOption::getName).collect(Collectors.toList()).indexOf(printOption.getName());
+    		if (display && outputIndex < 0) {
+    			outputOptions.add(printOption);
+    		}
+    		else if (display) {
+    			outputOptions.set(outputIndex, printOption);
     		}
     	}
     	else {

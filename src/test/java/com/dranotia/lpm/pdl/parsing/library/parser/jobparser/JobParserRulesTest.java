@@ -47,6 +47,20 @@ class JobParserRulesTest {
 	}
 
 	@Test
+	void displayedOptionsAreReplacedByNameAfterHiddenOnesAndAfterAReset() {
+		ParserData data = new ParserData();
+		data.set(new PrintOption("staple", "none", PrintOptionModificationType.DISABLED), false);
+		data.set(new PrintOption("copies", 1, PrintOptionModificationType.SIMPLE), true);
+		PrintOption moreCopies = new PrintOption("copies", 2, PrintOptionModificationType.SIMPLE);
+		data.set(moreCopies, true);
+
+		assertEquals(List.of(moreCopies), data.getOutputMetadata().get("options"));
+		data.resetOutputOptions();
+		data.set(moreCopies, true);
+		assertEquals(List.of(moreCopies), data.getOutputMetadata().get("options"));
+	}
+
+	@Test
 	void nUpWindowsPostScriptCountsPhysicalSheets() {
 		String job = "%!PS-Adobe-3.0\n%%Creator: Dranotia System Driver\n%%BeginFeature: *NUPVal 2\n%%EndFeature\n"
 				+ "%%Page: 1 1\n1 0 0 setrgbcolor 0 0 moveto (R) show showpage\n%%PageTrailer\n"
