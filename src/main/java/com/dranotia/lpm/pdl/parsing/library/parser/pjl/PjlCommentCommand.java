@@ -18,13 +18,13 @@ public class PjlCommentCommand implements IPjlCommand {
   public void parseOptions(String statement, ParserData parserData) {
     final String comment = "COMMENT";
     final String intRegex = "\\d+";
-    // This drops "COMMENT" and the one character after it, so 'COMMENT "X"' leaves '"X"'. An empty
-    // remainder makes charAt(0) throw.
+    // This drops "COMMENT" and the one character after it, so 'COMMENT "X"' leaves '"X"'. A
+    // comment with no text leaves an empty string, which matches no option.
     int ind = statement.indexOf(comment);
-    String temp = statement.substring(ind + comment.length() + 1);
+    String temp = statement.substring(Math.min(statement.length(), ind + comment.length() + 1));
     String commentStr = temp;
     // Quotes are stripped only when the text both starts and ends with one.
-    if (temp.charAt(0) == '"' && temp.charAt(temp.length() - 1) == '"') {
+    if (!temp.isEmpty() && temp.charAt(0) == '"' && temp.charAt(temp.length() - 1) == '"') {
       TextValue tvP = new TextValue();
       commentStr = tvP.findOption(temp);
     }

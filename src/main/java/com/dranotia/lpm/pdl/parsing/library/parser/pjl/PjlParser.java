@@ -72,7 +72,7 @@ public class PjlParser
          int runningPos = pos;
          buffer.position(runningPos);
          // A leading 0x01 0x4D byte pair is stepped over before the header is read.
-         if (buffer.get(runningPos) == (byte)0x01 && buffer.get(runningPos + 1) == (byte)0x4D)
+         if (buffer.remaining() >= 2 && buffer.get(runningPos) == (byte)0x01 && buffer.get(runningPos + 1) == (byte)0x4D)
          {
             runningPos += 2;
          }
@@ -138,8 +138,9 @@ public class PjlParser
    {
       // Leading CR and LF bytes are skipped before the UEL check.
       int position = 0;
-      while(   (byte)0x0A == buffer.get(position)
-            || (byte)0x0D == buffer.get(position))
+      while(   position < buffer.limit()
+            && (   (byte)0x0A == buffer.get(position)
+                || (byte)0x0D == buffer.get(position)))
          position++;
 
       // If fewer than nine bytes remain, no statements are read and the offset after the line

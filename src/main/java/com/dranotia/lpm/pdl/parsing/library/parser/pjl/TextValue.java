@@ -18,12 +18,12 @@ public class TextValue implements IPjlOptionParser
    public String findOption(String statement)
    {
       String val = null;
-      // Only text starting with a double quote is accepted; otherwise null is returned. For
-      // example, "\"PCL6\" X" gives PCL6.
-      if (statement.charAt(0) == '"')
+      // Only text starting with a double quote and holding a closing one is accepted; otherwise
+      // null is returned. For example, "\"PCL6\" X" gives PCL6.
+      if (!statement.isEmpty() && statement.charAt(0) == '"')
       {
          int end = statement.indexOf('"', 1);
-         val = statement.substring(1, end);
+         val = end < 0 ? null : statement.substring(1, end);
       }
       return val;
    }

@@ -57,6 +57,17 @@ class PjlRulesTest {
 		assertEquals("alice", data.get("userName"));
 	}
 
+	@Test
+	void headerLinesWithNoTextOrNoClosingQuoteAreSkipped() {
+		for (String line : new String[] { "COMMENT", "COMMENT ", "COMMENT \"", "JOB NAME=\"report", "JOB NAME=" }) {
+			ParserData data = Jobs.parse(Jobs.UEL + "@PJL " + line + "\r\n@PJL ENTER LANGUAGE=PCL\r\n\u001bEText\f", false);
+
+			assertEquals("success", data.getResult(), line);
+			assertNull(data.get("jobName"), line);
+		}
+		assertEquals("202: Unrecognized input file format.", Jobs.parse("\r\n\n", false).getErrorMessage());
+	}
+
 	private static final String RED_PAGE = "1 0 0 setrgbcolor 72 720 moveto (Red) show";
 
 	private static String withHeader(String... lines) {
