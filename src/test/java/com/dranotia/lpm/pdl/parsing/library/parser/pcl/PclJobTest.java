@@ -64,6 +64,31 @@ class PclJobTest {
 	}
 
 	@Test
+	void paletteCommandsWithNoPaletteOrAnEmptyStackDoNotEndTheJob() {
+		for (String commands : new String[] { ESC + "*p1P", ESC + "&p0C" + ESC + "&p6C", ESC + "&p0C" + ESC + "*v1S" }) {
+			ParserData data = parse(commands + " Hello" + FF, false);
+
+			assertEquals("success", data.getResult(), commands);
+			assertEquals(1, data.get("pageCount"), commands);
+		}
+	}
+
+	@Test
+	void lowercaseTerminatorsKeepTheGroupGoing() {
+		assertEquals(3, Jobs.option(parse(ESC + "&l66p3X" + ESC + "*p300x400YText" + FF, false), "copies"));
+		// The form feeds are data bytes of the W command, not page ends.
+		for (String group : new String[] { "*i0i3W", "*l0i3W", "*l0t3W" }) {
+			assertEquals(1, parse(ESC + group + FF + FF + FF + FF, false).get("pageCount"), group);
+		}
+	}
+
+	@Test
+	void blackPolygonIsMonoAndRealPenColoursAreRead() {
+		assertEquals("1", parse(ESC + "%0BIN;SP1;PD100,100;" + ESC + "%0A" + FF, false).get("monoPages"));
+		assertEquals("1", parse(ESC + "%0BIN;PC1,255.5,0,0;SP1;PD100,100;" + ESC + "%0A" + FF, false).get("colorPages"));
+	}
+
+	@Test
 	void labelTerminatorIsDefinedWithoutResettingPens() {
 		String job = ESC + "%0BIN;PC1,255,0,0;DT*;SP1;LBRed*;" + ESC + "%0A" + FF + "page 2" + FF;
 

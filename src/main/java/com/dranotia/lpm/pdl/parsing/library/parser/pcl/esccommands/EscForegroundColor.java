@@ -19,7 +19,8 @@ public class EscForegroundColor
     {
         boolean quickParse = Boolean.parseBoolean(parserData.get("QuickParse").toString());
 
-        ColorValues color = graphicsState.getActivePalette().getPaletteColor(paletteSize);
+        // With no active palette, after all palettes were deleted, the foreground color is kept.
+        ColorValues color = null == graphicsState.getActivePalette() ? null : graphicsState.getActivePalette().getPaletteColor(paletteSize);
         if (color != null)
         {
             graphicsState.setForegroundColor(color);

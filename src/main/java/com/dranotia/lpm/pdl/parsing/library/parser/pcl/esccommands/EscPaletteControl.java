@@ -64,6 +64,10 @@ public class EscPaletteControl
     {
         graphicsState.getPaletteStore().remove(Integer.valueOf(paletteId));
 
-        graphicsState.getPaletteStore().put(paletteId, graphicsState.getActivePalette().clone());
+        // With no active palette, after all palettes were deleted, there is nothing to copy.
+        if (null != graphicsState.getActivePalette())
+        {
+            graphicsState.getPaletteStore().put(paletteId, graphicsState.getActivePalette().clone());
+        }
     }
 }

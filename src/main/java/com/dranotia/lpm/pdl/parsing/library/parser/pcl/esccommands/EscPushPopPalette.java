@@ -19,7 +19,8 @@ public class EscPushPopPalette {
 				graphicsState.getPaletteStack().push(graphicsState.getActivePalette().clone());
 			}
 		}
-		else {
+		// A pop with an empty stack does nothing.
+		else if(!graphicsState.getPaletteStack().isEmpty()) {
 			Palette poppedPalette = graphicsState.getPaletteStack().peek();
 			// The popped palette replaces the store entry under the current select ID and becomes
 			// active.

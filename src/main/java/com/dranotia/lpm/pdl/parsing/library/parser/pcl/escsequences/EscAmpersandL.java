@@ -137,6 +137,9 @@ public class EscAmpersandL {
 				case 'o':
 					shortenedCommand = true;
 					break;
+				case 'p':
+					shortenedCommand = true;
+					break;
 				case 't':
 					shortenedCommand = true;
 					break;

@@ -68,8 +68,8 @@ public class EscStarI
 					bufferPos += parameterValue;
 					break;
 					
-				// Lowercase 'i' does not chain, so it ends the group.
 				case 105:	//parameterized
+					repeat = true;
 				case 73:	//immediate
 					break;
 			}

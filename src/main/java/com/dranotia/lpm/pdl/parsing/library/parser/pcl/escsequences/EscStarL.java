@@ -60,9 +60,8 @@ public class EscStarL
 					
 			switch(buFChar)
 			{
-				// Lowercase 'i' and 't' do not set repeat, so they end the group like their
-				// uppercase forms.
 				case 105:	//parameterized
+					repeat = true;
 				case 73:	//immediate
 					break;
 					
@@ -73,6 +72,7 @@ public class EscStarL
 					break;
 					
 				case 116: 	//parameterized
+					repeat = true;
 				case 84:	//immediate
 					/* Do nothing as this logic is not handled now */
 					break;

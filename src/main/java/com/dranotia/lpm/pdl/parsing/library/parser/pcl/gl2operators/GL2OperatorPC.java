@@ -86,9 +86,10 @@ public class GL2OperatorPC
 		// Example: "2,0,0,255" stores blue in palette entry 2 and, since 2 is in 0 to 9, also
 		// makes it the current pen color.
 		int penNo = Integer.parseInt(penColorValue[0]);
-		int red = Integer.parseInt(penColorValue[1]);
-		int green = Integer.parseInt(penColorValue[2]);
-		int blue = Integer.parseInt(penColorValue[3]);
+		// The colour components are real numbers, rounded to the nearest whole value.
+		int red = (int) Math.round(Double.parseDouble(penColorValue[1]));
+		int green = (int) Math.round(Double.parseDouble(penColorValue[2]));
+		int blue = (int) Math.round(Double.parseDouble(penColorValue[3]));
 		RGBColorValues rgbValues = new RGBColorValues(red, green, blue);
 		graphicsState.getActivePalette().setPaletteColor(penNo, rgbValues);
 		// Entries above 9 only update the palette and leave the current pen as it was.

@@ -31,9 +31,9 @@ public class GL2OperatorPD
 					parserData.getPageInfo().setPageColorMode("Color");
 				} else	if(!parserData.getPageInfo().getPageColorMode().equals("Color")
 						&& !parserData.getPageInfo().getPageColorMode().equals("Mono")) {
-					// Unlike the generic draw, both white and black pens leave an unset mode
-					// unset, so only other non-color pens set Mono here.
-					if(!cv.isWhite() && !cv.isBlack()){
+					// As in the generic draw, a white pen leaves an unset mode unset, and any
+					// other non-color pen sets Mono.
+					if(!cv.isWhite()){
 						parserData.getPageInfo().setPageColorMode("Mono");
 					}
 				}
