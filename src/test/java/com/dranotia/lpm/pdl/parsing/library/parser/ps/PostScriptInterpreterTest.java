@@ -6,17 +6,24 @@ import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects.PSObjectTypes;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.operators.OperatorBind;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.operators.OperatorFill;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.operators.OperatorShow;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.operators.OperatorXShow;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSArrayObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSBooleanObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSRealObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSStringObject;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -35,15 +42,23 @@ class PostScriptInterpreterTest {
 	 * Interprets the text as page 1 and returns the operand stack, bottom first.
 	 */
 	List<PSObjects> run(String postScript) throws IOException {
+		return run(postScript + "\n%%PageTrailer\n", 1);
+	}
+
+	/**
+	 * Interprets the text as page 1, which ends the given number of bytes before the end of the
+	 * file, and returns the operand stack, bottom first.
+	 */
+	List<PSObjects> run(String postScript, int endBeforeLimit) throws IOException {
 		data = new ParserData();
 		data.getPageInfo().reset();
 		data.set("QuickParse", false, false);
 		data.getPageInfo().addNewPage();
 		interpreter = new Interpreter("Linux");
-		try (RandomAccessFile file = new RandomAccessFile(Jobs.write(postScript + "\n%%PageTrailer\n").toFile(), "r");
+		try (RandomAccessFile file = new RandomAccessFile(Jobs.write(postScript).toFile(), "r");
 				FileChannel channel = file.getChannel()) {
 			MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
-			interpreter.interpretPostScript(buffer, data, 1, "0,0," + (buffer.limit() - 1));
+			interpreter.interpretPostScript(buffer, data, 1, "0,0," + (buffer.limit() - endBeforeLimit));
 		}
 		return new ArrayList<>(interpreter.getExecutionEnvironment().getOperandStack().items);
 	}
@@ -136,6 +151,7 @@ class PostScriptInterpreterTest {
 		assertEquals(List.of(1, 2, 3), integers(run("1 1 3 {} for")));
 		assertEquals(List.of(0), integers(run("0 1 0 {} for")));
 		assertEquals(List.of(3, 2, 1), integers(run("3 -1 1 {} for")));
+		assertEquals(List.of(0, 1, 2), integers(run("0 1 5 { dup 2 eq { exit } if } for")));
 	}
 
 	@Test
@@ -145,6 +161,51 @@ class PostScriptInterpreterTest {
 		assertEquals(List.of(255, 1), integers(stack.subList(0, 2)));
 		assertEquals(-0.5, ((PSRealObject) stack.get(2)).getRealValue());
 		assertEquals(0.1, ((PSRealObject) stack.get(3)).getRealValue());
+	}
+
+	@Test
+	void operatorsLeaveTheirResultsOnTheStack() throws IOException {
+		assertEquals(0, run("(ab) [1 2] xshow").size());
+		assertEquals(List.of(PSObjectTypes.DICT_TYPE),
+				run("/F << /A 1 >> definefont").stream().map(PSObjects::getType).collect(Collectors.toList()));
+		List<PSObjects> line = run("currentfile 10 string readline\nab", 0);
+		assertEquals("ab", ((PSStringObject) line.get(0)).getstring());
+		assertEquals(List.of(false), booleans(line.subList(1, 2)));
+	}
+
+	@Test
+	void bindPassesOverAnEmptySlot() throws IOException {
+		run("");
+		LinkedList<PSObjects> body = new LinkedList<>();
+		for (String name : new String[] { "fill", null, "show", "xshow" }) {
+			PSNameObject object = name == null ? null : new PSNameObject(name);
+			if (object != null) {
+				object.setAttribute(PSObjects.PSObjectAttribute.EXECUTABLE);
+			}
+			body.add(object);
+		}
+		ExecutionEnvironment environment = interpreter.getExecutionEnvironment();
+		environment.getOperandStack().push(new PSArrayObject(body, true));
+		new OperatorBind().execute(environment, data, null, 0, 0);
+
+		assertEquals(List.of(OperatorFill.class, OperatorShow.class, OperatorXShow.class),
+				body.stream().map(Object::getClass).collect(Collectors.toList()));
+	}
+
+	@Test
+	void runLengthImageDataIsSkippedByItsLengthBytes() throws IOException {
+		// Three literal bytes, then the end of the data; what follows it colours the page.
+		for (String image : new String[] { "true 0 0 0 0 IDP\n", "false 0 1 0 0 iDP\n" }) {
+			run(image + "\u0002abc\u0080 1 0 0 setrgbcolor (R) show");
+			assertEquals("Color", data.getPageInfo().getPageColorMode(), image);
+		}
+	}
+
+	@Test
+	void imageDataWithNoEndKeyEndsAtTheEndOfTheFile() throws IOException {
+		for (String image : new String[] { "<< /DataSource currentfile >> image", "<< /DataSource currentfile >> imagemask" }) {
+			assertEquals(0, run(image + "\n0123456789abcdef0123456789", 0).size(), image);
+		}
 	}
 
 	@Test

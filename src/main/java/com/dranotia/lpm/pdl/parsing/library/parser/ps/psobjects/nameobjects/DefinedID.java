@@ -156,7 +156,7 @@ public class DefinedID extends PSNameObject
          else if( endImageString.equals( endOfImage ) )
          {
             // Any match ends the scan, and the line end after the key sets the result: "~>\r\n" at
-            // 300 gives 304, and "~>\n" at 300 gives 303.
+            // 300 gives 304, "~>\n" at 300 gives 303, and "~> " at 300 gives 302.
             endImageNewLineChar[0] = buffer.get( currentPosition + endOfImageDataKeyLength );
             moreBitmapData = false;
             endImageNewLineAndCR[0] = buffer.get( currentPosition + endOfImageDataKeyLength );
@@ -175,7 +175,7 @@ public class DefinedID extends PSNameObject
             }
             else
             {
-               currentPosition++;
+               currentPosition += endOfImageDataKeyLength;
             }
          }
          else

@@ -220,7 +220,7 @@ public class DefinedIDP extends PSNameObject
          int remainingBufferSize = (endOfCurrentPage - currentPosition);
          if( remainingBufferSize >= 1 )
          {
-            n = (endOfCurrentPage - currentPosition);  // amount Left
+            n = buffer.get( currentPosition ) & 0xFF;  // length byte
             currentPosition++;
             
             if( n <= 127 )

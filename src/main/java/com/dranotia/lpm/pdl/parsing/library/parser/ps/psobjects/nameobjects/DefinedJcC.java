@@ -252,7 +252,7 @@ public class DefinedJcC  extends PSNameObject
 
    @Override
    public PSObjects doClone() {
-      PSObjects psObj = new DefinedDevnimg();
+      PSObjects psObj = new DefinedJcC();
       psObj.setAttribute(this.getAttribute());
 
       return (psObj);

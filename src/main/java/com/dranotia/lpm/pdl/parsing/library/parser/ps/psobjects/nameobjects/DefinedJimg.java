@@ -173,7 +173,7 @@ public class DefinedJimg   extends PSNameObject
 
    @Override
    public PSObjects doClone() {
-      PSObjects psObj = new DefinedImg();
+      PSObjects psObj = new DefinedJimg();
       psObj.setAttribute(this.getAttribute());
 
       return (psObj);

@@ -191,7 +191,7 @@ public class DefinedLowercaseIDP   extends PSNameObject
          // encoded length
          if ((endOfBufferIndex - newIndex) >= 1)
          {
-            int   suggestedLength = (endOfBufferIndex - newIndex);
+            int   suggestedLength = fileBuffer.get(newIndex) & 0xFF;
             newIndex++;
 
             if (suggestedLength <= 0x7F)

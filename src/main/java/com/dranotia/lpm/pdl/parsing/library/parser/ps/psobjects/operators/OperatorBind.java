@@ -146,7 +146,9 @@ public class OperatorBind extends PSOperatorObject {
         {
         PSObjects psobjects = list.get(i);
         if(psobjects == null){
-            list.remove(i);
+            // The next element moves into this slot, so it is read at the same i.
+            list.remove(i--);
+            size--;
         } else {
         // Only executable names are candidates. Literal names stay as written.
         if (PSObjects.PSObjectTypes.NAME_TYPE == psobjects.getType() &&

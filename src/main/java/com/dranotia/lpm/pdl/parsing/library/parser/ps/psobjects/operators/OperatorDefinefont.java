@@ -58,6 +58,8 @@ public class OperatorDefinefont extends PSOperatorObject {
 					fontObject);
 		}
 
+		// The font dictionary is the result.
+		executionEnvironment.getOperandStack().push(fontObject);
 		return index;
 	}
 

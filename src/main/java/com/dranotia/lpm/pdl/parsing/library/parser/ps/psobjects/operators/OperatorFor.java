@@ -59,7 +59,7 @@ public class OperatorFor extends PSOperatorObject
 
             if (limit >= initial && increment > 0)
             {
-                for (double x = initial; x <= limit; x += increment)
+                for (double x = initial; x <= limit && !executionEnvironment.getEarlyExit(); x += increment)
                 {
                     PSIntegerObject intObject = new PSIntegerObject((int) x);
                     executionEnvironment.getOperandStack().push(intObject);
@@ -69,13 +69,14 @@ public class OperatorFor extends PSOperatorObject
             }
             else if (limit <= initial && increment < 0)
             {
-                for (double x = initial; x >= limit; x += increment)
+                for (double x = initial; x >= limit && !executionEnvironment.getEarlyExit(); x += increment)
                 {
                     PSIntegerObject intObject = new PSIntegerObject((int) x);
                     executionEnvironment.getOperandStack().push(intObject);
                     position = procedure.execute(executionEnvironment, parserData, job, position, endPage);
                 }
             }
+            executionEnvironment.setEarlyExit(false);
         }
         return position;
     }

@@ -113,7 +113,7 @@ public class OperatorImage extends PSOperatorObject {
 	    	// The position is reset on every pass because get advances it. The window slides
 	    	// forward one byte per miss.
 	    	mappedByteBuffer.position(charPointer);
-	    	mappedByteBuffer.get(nextData, 0, endOfImageDataKeyLength);
+	    	mappedByteBuffer.get(nextData, 0, Math.min(endOfImageDataKeyLength, mappedByteBuffer.remaining()));
 	    	convertedData = new String(nextData, Charset.forName("UTF-8"));
 	    		    		    
 	    	// When fewer bytes than the key length remain, the scan stops at end of file without a

@@ -103,7 +103,7 @@ public class OperatorImagemask extends PSOperatorObject {
 	    	// The position is reset on every pass because get advances it. Each miss moves the
 	    	// window one byte forward.
 	    	mappedByteBuffer.position(charPointer);
-	    	mappedByteBuffer.get(nextData, 0, endOfImageDataKeyLength);
+	    	mappedByteBuffer.get(nextData, 0, Math.min(endOfImageDataKeyLength, mappedByteBuffer.remaining()));
 	    	convertedData = new String(nextData, Charset.forName("UTF-8"));
 	    		    		    
 	    	// When fewer bytes than the key length remain, the pointer is set to end of file and

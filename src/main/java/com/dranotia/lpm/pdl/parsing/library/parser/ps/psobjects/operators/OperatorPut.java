@@ -82,9 +82,10 @@ public class OperatorPut extends PSOperatorObject {
         if (PSObjects.PSObjectTypes.INTEGER_TYPE == obj2.getType() && PSObjects.PSObjectTypes.INTEGER_TYPE == obj1.getType()) {
           // make sure the index lies within the string
           int index = ((PSIntegerObject) obj2).getIntegerValue();
-          if (index >= 0 && index <= stringVal.length()) {
+          if (index >= 0 && index < stringVal.length()) {
             int charToInsert = ((PSIntegerObject) obj1).getIntegerValue();
-            stringVal.append(charToInsert);
+            stringVal.setCharAt(index, (char) charToInsert);
+            stringObj.setstring(stringVal.toString());
 
           } else {
             PSObjects rangecheck = new PSNameObject("rangecheck");

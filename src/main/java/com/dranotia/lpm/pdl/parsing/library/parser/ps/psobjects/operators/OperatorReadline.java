@@ -56,6 +56,10 @@ public class OperatorReadline extends PSOperatorObject {
 					position++;
 				}
 
+				// The last byte of the data ends a line that has no terminator.
+				if (d != 0x0D && d != 0x0A && currentlyRead < maxToRead && (endPage - position) == 0) {
+					buff.append(new String(new byte[] { d }, Charset.forName("UTF-8")));
+				}
 				String stringFromFile = buff.toString();
 
 				if (d == 0x0D && (endPage - position) > 0 && 0x0A == buffer.get(position)) {

@@ -25,7 +25,7 @@ public class OperatorRoll extends PSOperatorObject {
 
 		if (null == o1 || null == o2) {
 			// need to throw error here
-			return 0;
+			return index;
 		}
 
 		PSObjectTypes type2 = o2.getType();

@@ -29,7 +29,7 @@ public class OperatorScale extends PSOperatorObject {
 
 		PSObjects firstObject = executionEnvironment.getOperandStack().pop();
 		if (null == firstObject) {
-			return 0;
+			return index;
 		} else if (PSObjectTypes.ARRAY_TYPE != firstObject.getType()) {
 			executionEnvironment.getOperandStack().pop();
 		} else {

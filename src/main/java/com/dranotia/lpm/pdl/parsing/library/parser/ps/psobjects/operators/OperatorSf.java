@@ -26,7 +26,7 @@ public class OperatorSf extends PSOperatorObject {
 
     @Override
     public PSObjects doClone() {
-        PSObjects psObj = new OperatorFill();
+        PSObjects psObj = new OperatorSf();
         psObj.setAttribute(getAttribute());
         return psObj;
     }

@@ -8,7 +8,8 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobject
 import java.nio.MappedByteBuffer;
 
 /**
- * Records the page color mode when text is shown. Nothing is popped from the operand stack.
+ * Records the page color mode when text is shown. The widths and the string are popped from the
+ * operand stack.
  */
 public class OperatorXShow extends PSOperatorObject {
 
@@ -20,6 +21,9 @@ public class OperatorXShow extends PSOperatorObject {
 	@Override
 	public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData, MappedByteBuffer buffer,
 		int index, int endPage) {
+		// pop the widths, then the string
+		executionEnvironment.getOperandStack().pop();
+		executionEnvironment.getOperandStack().pop();
 		if (executionEnvironment.getGraphicState().getColor()) {
 			parserData.getPageInfo().setPageColorMode("Color");
 		} else {

@@ -37,7 +37,7 @@ public class PSOperatorObject extends PSObjects {
 	
 	@Override
 	public PSObjects doClone() {
-		final PSObjects psObj = new PSOperatorObject();
+		final PSObjects psObj = new PSOperatorObject(this.operatorName);
 		psObj.setAttribute(this.getAttribute());
 		return psObj;
 	}

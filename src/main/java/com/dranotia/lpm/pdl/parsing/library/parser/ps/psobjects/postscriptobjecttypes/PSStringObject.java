@@ -31,6 +31,10 @@ public class PSStringObject extends PSObjects {
 		return string;
 	}
 	
+	public void setstring(String string) {
+		this.string = string;
+	}
+	
 	public int getStrLength() {
 		return strLength;
 	}
