@@ -250,6 +250,13 @@ public class BinaryEncoding {
 				}
 				position++;
 
+				// The second byte of the 2-byte object count.
+				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
+				if (isTBCP) {
+					position = data.getPosition();
+				}
+				position++;
+
 				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
 				if (isTBCP) {
 					position = data.getPosition();
@@ -348,6 +355,13 @@ public class BinaryEncoding {
 				}
 				position++;
 
+				// The second byte of the 2-byte object count.
+				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
+				if (isTBCP) {
+					position = data.getPosition();
+				}
+				position++;
+
 				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
 				if (isTBCP) {
 					position = data.getPosition();
@@ -434,6 +448,13 @@ public class BinaryEncoding {
 			position++;
 
 			if (firstByteOfLength == 0x00 && 6 <= (endPage - position)) {
+				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
+				if (isTBCP) {
+					position = data.getPosition();
+				}
+				position++;
+
+				// The second byte of the 2-byte object count.
 				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
 				if (isTBCP) {
 					position = data.getPosition();
@@ -531,6 +552,13 @@ public class BinaryEncoding {
 				}
 				position++;
 
+				// The second byte of the 2-byte object count.
+				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
+				if (isTBCP) {
+					position = data.getPosition();
+				}
+				position++;
+
 				data = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
 				if (isTBCP) {
 					position = data.getPosition();
@@ -593,9 +621,9 @@ public class BinaryEncoding {
 	}
 
 	/**
-	 * Reads numberOfBytes bytes as an unsigned value; high-order puts the first byte in the most
-	 * significant place. Example with 2 bytes 01 02: high-order gives 258, low-order gives 513.
-	 * The 1-byte form gives 0..255, and the 2-byte form FF FF gives 65535, not -1.
+	 * Reads numberOfBytes bytes as a signed two's-complement value; high-order puts the first byte
+	 * in the most significant place. Example with 2 bytes 01 02: high-order gives 258, low-order
+	 * gives 513. The 1-byte form gives -128..127, and the 2-byte form FF FF gives -1.
 	 */
 	private static PositionWithLexError readBinaryEncodedInteger(MappedByteBuffer buffer, PSObjectsHolder object, int numberOfBytes, boolean isHighOrder, int index, int endPage,
 			boolean isTBCP) {
@@ -615,13 +643,15 @@ public class BinaryEncoding {
 				int buf = data.getData();
 				buf = (0 > buf) ? (buf + 0x100) : buf;
 				position++;
-				// Math.pow works in double; the compound assignment narrows each partial sum back
-				// to int.
+				// Each place value is narrowed to int before the product, so the sum wraps as a
+				// 32-bit value.
 				if (!isHighOrder)
-					parsedInt += (buf * Math.pow(base, x));
+					parsedInt += (buf * (int) Math.pow(base, x));
 				else
-					parsedInt += (buf * Math.pow(base, numberOfBytes - x - 1));
+					parsedInt += (buf * (int) Math.pow(base, numberOfBytes - x - 1));
 			}
+			// The 1- and 2-byte forms are sign-extended from their top bit.
+			parsedInt = (parsedInt << (32 - 8 * numberOfBytes)) >> (32 - 8 * numberOfBytes);
 
 			PSObjects psobjects = new PSIntegerObject(parsedInt);
 			object.setPsobjects(psobjects);
@@ -796,22 +826,16 @@ public class BinaryEncoding {
 	}
 
 	/**
-	 * The arithmetic shift right by scale gives the integer part. The left-then-right shift pair
-	 * keeps only the low scale bits, sign-extended, as the fraction. Example with scale 16 and
-	 * value 0x00014000: integer part 1, fraction 0x4000 = 16384, 16384 / 65536 = 0.25, result
-	 * 1.25.
+	 * The arithmetic shift right by scale gives the integer part, rounded down, and the low scale
+	 * bits, unsigned, give the fraction. Example with scale 16 and value 0x00014000: integer part
+	 * 1, fraction 0x4000 = 16384, 16384 / 65536 = 0.25, result 1.25. Value 0xFFFEC000 gives -2 plus
+	 * 0.75, which is -1.25.
 	 */
 	private static double convert4ByteFixedPointNumberToRealNumber(int value, int scale) {
 		double realValue = 0;
-		int numberOfBytes = 4;
-		// On an int, >> is arithmetic, so signBit is 0 or -1; it is only compared with 0.
-		int signBit = value >> (8 * numberOfBytes - 1);
 		int integerPart = (int) (value >> scale);
-		int fractionPart = (int) ((value << (8 * numberOfBytes - scale)) >> (8 * numberOfBytes - scale));
-		if (0 == signBit)
-			realValue = integerPart + (fractionPart / Math.pow(2, scale));
-		else
-			realValue = integerPart - (fractionPart / Math.pow(2, scale));
+		int fractionPart = value & ((1 << scale) - 1);
+		realValue = integerPart + (fractionPart / Math.pow(2, scale));
 		return realValue;
 	}
 
@@ -884,19 +908,15 @@ public class BinaryEncoding {
 	}
 
 	/**
-	 * value is built unsigned in 0..65535, so signBit here is 0 or 1.
+	 * value is built unsigned in 0..65535, so it is first sign-extended from 16 bits; then it is
+	 * split as in the 4-byte form.
 	 */
 	private static double convert2ByteFixedPointNumberToRealNumber(int value, int scale) {
 		double realValue = 0;
-		int numberOfBytes = 2;
-		int signBit = value >> (8 * numberOfBytes - 1);
+		value = (short) value;
 		int shortIntegerPart = (int) (value >> scale);
-		int fractionPart = (int) (value << (8 * numberOfBytes - scale));
-		fractionPart >>= (8 * numberOfBytes - scale);
-		if (0 == signBit)
-			realValue = shortIntegerPart + (fractionPart / Math.pow(2, scale));
-		else
-			realValue = shortIntegerPart - (fractionPart / Math.pow(2, scale));
+		int fractionPart = value & ((1 << scale) - 1);
+		realValue = shortIntegerPart + (fractionPart / Math.pow(2, scale));
 		return realValue;
 	}
 
@@ -1033,7 +1053,7 @@ public class BinaryEncoding {
 	private static double convertIEEE754ToRealNumber(int byteBuffer) {
 		double realNumber = 0.0;
 		int binaryOf32Bit = byteBuffer;
-		int signOfRealNumber = (int) ((0x80000000 & binaryOf32Bit) >> 31);
+		int signOfRealNumber = (int) ((0x80000000 & binaryOf32Bit) >>> 31);
 		int exponentPartOfHexValue = (int) ((0x7f800000 & binaryOf32Bit) >> 23);
 		// Shifting the 23 fraction bits left by 9 puts the first fraction bit at bit 31, where the
 		// loop starts.
@@ -1048,7 +1068,7 @@ public class BinaryEncoding {
 			long base2DivisorForSignificand = 2;
 			long base2DivisorForMask = 1;
 			for (int i = 0; i < 32; i++) {
-				long mask = 0x80000000 / base2DivisorForMask;
+				long mask = 0x80000000L / base2DivisorForMask;
 				int shiftMask = 32 - (i + 1);
 				double currentValue = (significandPartOfHexValue & mask) >> shiftMask;
 
@@ -1141,7 +1161,11 @@ public class BinaryEncoding {
 		int position = index;
 		if (position < endPage) {
 
-			byte buf = buffer.get(position);
+			Data lengthData = ScannerUtilityMethods.peekByteCheckingTBCP(buffer, isTBCP, position, endPage);
+			if (isTBCP) {
+				position = lengthData.getPosition();
+			}
+			byte buf = lengthData.getData();
 			int stringLength = ((int) buf < 0) ? (int) buf + 0x100 : (int) buf;
 			position++;
 

@@ -1,5 +1,6 @@
 package com.dranotia.lpm.pdl.parsing.library.parser.ps;
 
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.LexError;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.PositionWithLexError;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSArrayObject;
@@ -52,8 +53,7 @@ public class Scanner
     private void generateBinaryEncodingMapStore()
     {
 
-        // The put order does not matter because lookups are by key. For example, 16 is added
-        // before 15 further down.
+        // The put order does not matter because lookups are by key.
         binaryEncodedSystemNames.put(0, "abs");
         binaryEncodedSystemNames.put(1, "add");
         binaryEncodedSystemNames.put(2, "aload");
@@ -69,8 +69,8 @@ public class Scanner
         binaryEncodedSystemNames.put(12, "awidthshow");
         binaryEncodedSystemNames.put(13, "begin");
         binaryEncodedSystemNames.put(14, "bind");
-        binaryEncodedSystemNames.put(16, "bitshift");
-        binaryEncodedSystemNames.put(15, "ceiling");
+        binaryEncodedSystemNames.put(15, "bitshift");
+        binaryEncodedSystemNames.put(16, "ceiling");
         binaryEncodedSystemNames.put(17, "charpath");
         binaryEncodedSystemNames.put(18, "clear");
         binaryEncodedSystemNames.put(19, "cleartomark");
@@ -169,8 +169,8 @@ public class Scanner
         binaryEncodedSystemNames.put(112, "not");
         binaryEncodedSystemNames.put(113, "null");
         binaryEncodedSystemNames.put(114, "or");
-        binaryEncodedSystemNames.put(116, "pathbbox");
-        binaryEncodedSystemNames.put(115, "pathforall");
+        binaryEncodedSystemNames.put(115, "pathbbox");
+        binaryEncodedSystemNames.put(116, "pathforall");
         binaryEncodedSystemNames.put(117, "pop");
         binaryEncodedSystemNames.put(118, "print");
         binaryEncodedSystemNames.put(119, "printobject");
@@ -269,8 +269,8 @@ public class Scanner
         binaryEncodedSystemNames.put(212, "execuserobject");
         binaryEncodedSystemNames.put(213, "currentcolor");
         binaryEncodedSystemNames.put(214, "currentcolorspace");
-        binaryEncodedSystemNames.put(216, "currentglobal");
-        binaryEncodedSystemNames.put(215, "execform");
+        binaryEncodedSystemNames.put(215, "currentglobal");
+        binaryEncodedSystemNames.put(216, "execform");
         binaryEncodedSystemNames.put(217, "filter");
         binaryEncodedSystemNames.put(218, "findresource");
         binaryEncodedSystemNames.put(219, "globaldict");
@@ -739,6 +739,9 @@ public class Scanner
                         {
                             position++;
                             posWErr.setPosition(position);
+                            // The failure is passed on, and this procedure's depth is given back.
+                            posWErr.setError((results == null) ? LexError.getErrorCode(LexError.PSError.PS_INTERNAL_ERROR) : results.getError());
+                            counter = (counter > 0) ? counter - 1 : 0;
                             return posWErr;
                         }
                         // Like every branch here, position is only moved forward. A helper or

@@ -279,16 +279,11 @@ public class ScannerUtilityMethods
 
       double realValue = 0.0;
 
-      // Number of bytes in the word.
-      int numberOfBytes = 0x04;
-      int signBit = word >> (numberOfBytes * 8) - 1;
+      // The integer part is rounded down and the low scale bits are an unsigned fraction.
       int integerPart = word >> scale;
-      int fractionPart = (word << (32 - scale)) >> (32-scale);
+      int fractionPart = word & ((1 << scale) - 1);
 
-      if (0x00 == signBit) 
-         realValue = integerPart + (fractionPart / Math.pow(2, scale));
-      else 
-         realValue = integerPart - (fractionPart / Math.pow(2, scale));
+      realValue = integerPart + (fractionPart / Math.pow(2, scale));
 
       return realValue;
    }
@@ -303,18 +298,12 @@ public class ScannerUtilityMethods
 
       double realValue = 0.0;
 
-      // Number of bytes in the word.
-      int numberOfBytes = 0x02;
-      int signBit = word >> (numberOfBytes * 8) - 1;
+      // The word is sign-extended from 16 bits, then split as in the 4-byte form.
+      word = (short) word;
       int shortIntegerPart = word >> scale;
-      int fractionPart = word << (16 - scale);
-      fractionPart = fractionPart >> (16 - scale);
+      int fractionPart = word & ((1 << scale) - 1);
 
-
-      if (0x00 == signBit) 
-         realValue = shortIntegerPart + (fractionPart / Math.pow(2,scale));
-      else
-         realValue = shortIntegerPart - (fractionPart / Math.pow(2,scale));
+      realValue = shortIntegerPart + (fractionPart / Math.pow(2,scale));
 
       return realValue;
 
@@ -716,18 +705,15 @@ public class ScannerUtilityMethods
                             int numChars = 1;
                             octalString =  octalString.append(new String(new byte[] {escapedByte},Charset.forName("UTF-8")));
                             for (int x=0; x<2; x++) {
-                                data = peekByteCheckingTBCP(buffer, isTBCP, position + 1, endPage); 
-                                if (isTBCP) {
-                                    position = data.getPosition();
-                                    position--;
-                                }
+                                // position is already on the byte after the first digit.
+                                data = peekByteCheckingTBCP(buffer, isTBCP, position, endPage); 
                                byte b = data.getData();
                                
                                if (position <= buffer.limit() && (0b00110000 <= b && 0b00110111 >= b)) {  
                                                
                                    String c = new String(new byte[] {b},Charset.forName("UTF-8"));
                                    octalString = octalString.append(c);
-                                   position++;                                      
+                                   position = data.getPosition() + 1;
                                    numChars++;
                                }else {
                                    break;
@@ -740,7 +726,7 @@ public class ScannerUtilityMethods
                                 convertedNumber += (Character.getNumericValue(numberAsCharacter) * (int)Math.pow(base,x));
 
                             }
-                            buf.append(convertedNumber);
+                            buf.append((char) convertedNumber);
                           }
                           }                                               
                         } else {   // The byte is not a backslash 
@@ -752,7 +738,8 @@ public class ScannerUtilityMethods
                                    buf.append(new String(new byte [] {currentByte},Charset.forName("UTF-8")));
                                }
                             } else {
-                                buf.append(new String(new byte [] {currentByte},Charset.forName("UTF-8")));
+                                // One byte is one character, so bytes of 128 and above keep their value.
+                                buf.append(new String(new byte [] {currentByte},Charset.forName("ISO-8859-1")));
                             }
                         }
                     }

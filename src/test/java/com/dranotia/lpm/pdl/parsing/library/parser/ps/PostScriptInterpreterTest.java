@@ -208,6 +208,47 @@ class PostScriptInterpreterTest {
 		}
 	}
 
+	private static List<Double> reals(List<PSObjects> objects) {
+		return objects.stream().map(o -> ((PSRealObject) o).getRealValue()).collect(Collectors.toList());
+	}
+
+	@Test
+	void binaryTokensDecodeSignedNumbers() throws IOException {
+		// 8-bit, 16-bit and 32-bit integers.
+		assertEquals(List.of(-1, -2, -3), integers(run("\u0088\u00ff\u0086\u00ff\u00fe\u0084\u00ff\u00ff\u00ff\u00fd")));
+		// IEEE reals 1.5 and -1.5, then 32-bit fixed point -1.25 with 16 fraction bits and 3 with
+		// none, then 16-bit fixed point 1.25 and -1.25 with 8 fraction bits.
+		assertEquals(List.of(1.5, -1.5, -1.25, 3.0, 1.25, -1.25), reals(run("\u008a\u003f\u00c0\u0000\u0000"
+				+ "\u008a\u00bf\u00c0\u0000\u0000\u0089\u0010\u00ff\u00fe\u00c0\u0000\u0089\u0000\u0000\u0000\u0000\u0003"
+				+ "\u0089\u0028\u0001\u0040\u0089\u0028\u00fe\u00c0")));
+	}
+
+	@Test
+	void binaryTokensNameSystemNamesAndSkipObjectSequences() throws IOException {
+		List<PSObjects> names = run("\u0091\u000f\u0091\u0073\u0091\u00d7");
+		assertEquals(List.of("bitshift", "pathbbox", "currentglobal"),
+				names.stream().map(o -> ((PSNameObject) o).getObjectName()).collect(Collectors.toList()));
+		// An extended header: a zero, a 2-byte object count and a 4-byte length of 49.
+		assertEquals(List.of(7), integers(run("\u0080\u0000\u0000\u0001\u0000\u0000\u0000\u0031" + " ".repeat(49) + "7")));
+	}
+
+	@Test
+	void literalStringsKeepOctalEscapesAndHighBytes() throws IOException {
+		List<PSObjects> strings = run("(\\101\\102C) (a\u00e9b)");
+
+		assertEquals(List.of("ABC", "a\u00e9b"),
+				strings.stream().map(o -> ((PSStringObject) o).getstring()).collect(Collectors.toList()));
+	}
+
+	@Test
+	void tbcpEscapedStringLengthIsDecoded() {
+		// The length 4 of the binary string is a control byte, so TBCP sends it as 01 44.
+		String job = "\u0001M" + Jobs.linuxPostScript("",
+				"\u008e\u0001Dabcd (abcd) eq { 1 0 0 setrgbcolor } if 72 720 moveto (R) show");
+
+		assertEquals("1", Jobs.parse(job, false).get("colorPages"));
+	}
+
 	@Test
 	void copiesFeatureCommentSetsCopies() {
 		String job = Jobs.linuxPostScript("%%BeginFeature: Copies 3\n%%EndFeature\n", "");
