@@ -21,7 +21,7 @@ public class LSPMediaTypes {
 						 new LSPMediaTypeByValue("",		"Card Stock",	MediaType.NPAPAPER_TYP_CARD_STOCK),
 						 new LSPMediaTypeByValue("",		"Color",	    MediaType.NPAPAPER_TYP_COLORED_PAPER),
 						 new LSPMediaTypeByValue("",		"Envelope",	    MediaType.NPAPAPER_TYP_ENVELOPE),
-						 new LSPMediaTypeByValue("",		"Gloss",	    MediaType.NPAPAPER_TYP_GLOSSY),
+						 new LSPMediaTypeByValue("",		"Glossy",	    MediaType.NPAPAPER_TYP_GLOSSY),
 						 new LSPMediaTypeByValue("",		"Heavy",        MediaType.NPAPAPER_TYP_HEAVY),
 						 new LSPMediaTypeByValue("",		"Labels",	    MediaType.NPAPAPER_TYP_LABELS),
 						 new LSPMediaTypeByValue("",		"Letterhead",	MediaType.NPAPAPER_TYP_LETTERHEAD),
@@ -46,9 +46,13 @@ public class LSPMediaTypes {
 	 * getMediaType
 	 */
 	 public static MediaType getMediaType(String value) {
+		// An empty value names no type; every name ends with it and the first rows have an empty id.
+		if (value.isEmpty()) {
+			return MediaType.UNKNOWN;
+		}
 		for (LSPMediaTypeByValue mt : MEDIA_TYPES) {
-			// This is a case-sensitive suffix match, so "Glossy" matches "Heavy Glossy" and "Env"
-			// matches "RoughEnv". A null value throws NullPointerException here.
+			// This is a case-sensitive suffix match, so "Env" matches "RoughEnv", and "Glossy" the
+			// glossy row, which comes before "Heavy Glossy". A null value throws NullPointerException.
 			if (mt.getInputMediaTypeName().endsWith(value)) {
 				return mt.getOutputMediaType();
 			}

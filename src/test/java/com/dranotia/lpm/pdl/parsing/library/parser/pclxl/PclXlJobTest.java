@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.dranotia.lpm.parsing.library.parser.constants.Duplex;
 import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.MediaSizeInfo;
+import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.MediaTypeInfo;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.PaperSourceInfo;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
 
@@ -33,19 +34,22 @@ class PclXlJobTest {
 		return new int[] { 0xC8, 0xC0, 3, red, green, blue, 0xF8, 0x0B, 0x79 };
 	}
 
-	/** a TextData attribute of one-byte characters, then Text */
-	private static int[] text(String characters) {
-		int[] tags = new int[characters.length() + 6];
+	/** a ubyte array of one-byte characters, then the given tags */
+	private static int[] characters(String characters, int... after) {
+		int[] tags = new int[characters.length() + 3 + after.length];
 		tags[0] = 0xC8;
 		tags[1] = 0xC0;
 		tags[2] = characters.length();
 		for (int i = 0; i < characters.length(); i++) {
 			tags[3 + i] = characters.charAt(i);
 		}
-		tags[tags.length - 3] = 0xF8;
-		tags[tags.length - 2] = 0xAB;
-		tags[tags.length - 1] = 0xA8;
+		System.arraycopy(after, 0, tags, 3 + characters.length(), after.length);
 		return tags;
+	}
+
+	/** a TextData attribute of one-byte characters, then Text */
+	private static int[] text(String characters) {
+		return characters(characters, 0xF8, 0xAB, 0xA8);
 	}
 
 	private static ParserData parse(boolean quick, int[]... body) {
@@ -92,6 +96,18 @@ class PclXlJobTest {
 		ParserData data = parse(false, attribute(0, 0x35), new int[] { BEGIN_PAGE, END_PAGE });
 
 		assertEquals(Duplex.SHORT_EDGE, Jobs.option(data, "duplex"));
+	}
+
+	@Test
+	void mediaTypeNamesGlossyAndNothing() {
+		// MediaType attributes
+		ParserData data = parse(false, characters("Glossy", 0xF8, 0x27), new int[] { BEGIN_PAGE, END_PAGE },
+				characters("Heavy Glossy", 0xF8, 0x27), new int[] { BEGIN_PAGE, END_PAGE },
+				characters("", 0xF8, 0x27), new int[] { BEGIN_PAGE, END_PAGE });
+
+		@SuppressWarnings("unchecked")
+		List<MediaTypeInfo> types = (List<MediaTypeInfo>) Jobs.option(data, "mediaType");
+		assertEquals(List.of("glossy", "heavyglossy", "unknown"), types.stream().map(MediaTypeInfo::getName).collect(Collectors.toList()));
 	}
 
 	@Test
