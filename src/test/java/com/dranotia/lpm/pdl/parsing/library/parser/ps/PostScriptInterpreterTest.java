@@ -1,6 +1,8 @@
 package com.dranotia.lpm.pdl.parsing.library.parser.ps;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.dranotia.lpm.pdl.parsing.library.parser.Jobs;
 import com.dranotia.lpm.pdl.parsing.library.parser.jobparser.ParserData;
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -206,6 +209,21 @@ class PostScriptInterpreterTest {
 		for (String image : new String[] { "<< /DataSource currentfile >> image", "<< /DataSource currentfile >> imagemask" }) {
 			assertEquals(0, run(image + "\n0123456789abcdef0123456789", 0).size(), image);
 		}
+		for (String name : new String[] { "Aimg", "Akimg", "beginimage", "beginjpeg", "devnimg", "doclutimage", "doNimage",
+				"Gi85", "Gi8R", "GiH", "GiHR", "ID", "IDP", "iDP", "idximg", "Iimg", "Ikimg", "img", "JcC", "Jimg", "Mimg",
+				"sepimg", "100 readimage" }) {
+			assertDoesNotThrow(() -> run("<< /BitsPerComponent 8 >> " + name + "\n0123456789abcdef0123456789", 0), name);
+		}
+	}
+
+	@Test
+	void imageNamesEndTheirSearchOfAnEmptyStack() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			for (String name : new String[] { "beginimage", "devnimg", "idximg", "img", "sepimg" }) {
+				run(name + "\n0123456789");
+				assertEquals("Mono", data.getPageInfo().getPageColorMode(), name);
+			}
+		});
 	}
 
 	private static List<Double> reals(List<PSObjects> objects) {

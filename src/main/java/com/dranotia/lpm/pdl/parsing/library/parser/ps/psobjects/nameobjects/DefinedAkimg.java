@@ -102,7 +102,7 @@ public class DefinedAkimg extends PSNameObject {
         
         while (moreBitmapData) {
             buffer.position(position);
-            buffer.get(endImageCommand, 0, endOfImageDataKeyLength);
+            buffer.get(endImageCommand, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
             String str = new String(endImageCommand, Charset.forName("UTF-8"));
 
             if ( endOfImageDataKeyLength > ( endPage - position ) ) {

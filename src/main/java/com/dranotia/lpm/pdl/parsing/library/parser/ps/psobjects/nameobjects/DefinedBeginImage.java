@@ -7,6 +7,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNullObject;
 
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
@@ -83,7 +84,8 @@ public class DefinedBeginImage extends PSNameObject {
     while (continueToSearch) {
       previousObject = currentObject;
       currentObject = operandStack.pop();
-      if (null == currentObject) {
+      // An empty stack gives a PSNullObject, which ends the search too.
+      if (null == currentObject || currentObject instanceof PSNullObject) {
         continueToSearch = false;
       } else {
         PSObjects.PSObjectTypes objectType = currentObject.getType();
@@ -126,7 +128,7 @@ public class DefinedBeginImage extends PSNameObject {
 
     while (moreBitmapData) {
       buffer.position(position);
-      buffer.get(endImageCommand, 0, endOfImageDataKeyLength);
+      buffer.get(endImageCommand, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
       String str = new String(endImageCommand, Charset.forName("UTF-8"));
 
       if (endOfImageDataKeyLength > (endPage - position)) {

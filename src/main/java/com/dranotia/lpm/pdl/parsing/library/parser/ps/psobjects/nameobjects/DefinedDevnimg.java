@@ -7,6 +7,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNullObject;
 
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
@@ -88,7 +89,7 @@ public class DefinedDevnimg extends PSNameObject {
 			byte[] endBinary = new byte[11];
 
 			buffer.position(position);
-			buffer.get(endBinary, 0, 11);
+			buffer.get(endBinary, 0, Math.min(11, buffer.remaining()));
 
 			String sEndBinary = new String(endBinary, Charset.forName("UTF-8"));
 
@@ -111,7 +112,7 @@ public class DefinedDevnimg extends PSNameObject {
 			// Check for end of image key
 
 			buffer.position(position);
-			buffer.get(endOfImage, 0, endOfImageDataKeyLength);
+			buffer.get(endOfImage, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
 
 			sEndOfImage = new String(endOfImage, Charset.forName("UTF-8"));
 
@@ -170,7 +171,8 @@ public class DefinedDevnimg extends PSNameObject {
 			previousObject = currentObject;
 			currentObject = operandStack.pop();
 
-			if (null == currentObject) {
+			// An empty stack gives a PSNullObject, which ends the search too.
+			if (null == currentObject || currentObject instanceof PSNullObject) {
 				continueToSearch = false;
 				continue;
 			}

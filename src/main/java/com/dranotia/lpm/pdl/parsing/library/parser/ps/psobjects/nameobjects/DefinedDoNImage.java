@@ -120,7 +120,7 @@ public class DefinedDoNImage extends PSNameObject {
 			// Check for end of image key
 
 			buffer.position(position);
-			buffer.get(endOfImage, 0, endOfImageDataKeyLength);
+			buffer.get(endOfImage, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
 
 			sEndOfImage = new String(endOfImage, Charset.forName("UTF-8"));
 

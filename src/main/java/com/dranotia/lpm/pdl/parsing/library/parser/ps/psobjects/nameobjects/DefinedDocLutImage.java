@@ -108,7 +108,7 @@ public class DefinedDocLutImage extends PSNameObject {
 			// Check for end of image key
 
 			buffer.position(position);
-			buffer.get(endOfImage, 0, endOfImageDataKeyLength);
+			buffer.get(endOfImage, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
 
 			sEndOfImage = new String(endOfImage, Charset.forName("UTF-8"));
 

@@ -81,7 +81,7 @@ public class DefinedGi85 extends PSNameObject {
 			// Check for end of image key
 
 			buffer.position(position);
-			buffer.get(endOfImage, 0, endOfImageDataKeyLength);
+			buffer.get(endOfImage, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()));
 
 			sEndOfImage = new String(endOfImage, Charset.forName("UTF-8"));
 

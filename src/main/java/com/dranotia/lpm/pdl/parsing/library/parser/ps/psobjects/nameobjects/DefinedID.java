@@ -123,7 +123,7 @@ public class DefinedID extends PSNameObject
       // result is 211, and the scan loop is skipped.
       byte[] endOfBinaryComment = new byte[11];
       buffer.position( currentPosition );
-      buffer.get( endOfBinaryComment, 0, 11 );
+      buffer.get( endOfBinaryComment, 0, Math.min(11, buffer.remaining()) );
       String endOfBinaryString = new String( endOfBinaryComment, Charset.forName( "UTF-8" ) );
       
       char [] endBinaryComment = { '%', '%', 'E', 'n', 'd', 'B', 'i', 'n', 'a', 'r', 'y' };
@@ -142,7 +142,7 @@ public class DefinedID extends PSNameObject
       while( moreBitmapData )
       {
          buffer.position( currentPosition );
-         buffer.get( endImageCommand, 0, endOfImageDataKeyLength );
+         buffer.get( endImageCommand, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()) );
          // The key is plain ASCII, so the decoded strings are equal only when the bytes are.
          String endImageString = new String( endImageCommand, Charset.forName( "UTF-8" ) );
          

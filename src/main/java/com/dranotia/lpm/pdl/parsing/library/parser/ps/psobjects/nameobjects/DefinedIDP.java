@@ -271,7 +271,7 @@ public class DefinedIDP extends PSNameObject
       while( moreBitmapData )
       {
          buffer.position( currentPosition );
-         buffer.get( endImageCommand, 0, endOfImageDataKeyLength );
+         buffer.get( endImageCommand, 0, Math.min(endOfImageDataKeyLength, buffer.remaining()) );
          // The key is plain ASCII, so the decoded strings are equal only when the bytes are.
          String endImageString = new String( endImageCommand, Charset.forName( "UTF-8" ) );
          

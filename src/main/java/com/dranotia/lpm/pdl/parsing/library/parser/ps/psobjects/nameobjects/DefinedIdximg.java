@@ -7,6 +7,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNullObject;
 
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
@@ -99,7 +100,7 @@ public class DefinedIdximg extends PSNameObject
 
         byte[] bytesToCheckForEndBinary = new byte[11];
         mappedByteBuffer.position(nextBufferPositionForParsing1);
-        mappedByteBuffer.get(bytesToCheckForEndBinary, i, 11);
+        mappedByteBuffer.get(bytesToCheckForEndBinary, i, Math.min(11, mappedByteBuffer.remaining()));
         String stringToCheckForEndBinary = new String(bytesToCheckForEndBinary, Charset.forName("UTF-8"));
 
         char[] endComment =
@@ -119,7 +120,7 @@ public class DefinedIdximg extends PSNameObject
         {
             mappedByteBuffer.position(nextBufferPositionForParsing1);
             // The 4 here has to match the key length set by assignEndOfImageDataHexBytes.
-            mappedByteBuffer.get(bytesToCheckForEndOfImageData, i, 4);
+            mappedByteBuffer.get(bytesToCheckForEndOfImageData, i, Math.min(4, mappedByteBuffer.remaining()));
 
             String stringToTest = new String(bytesToCheckForEndOfImageData, Charset.forName("UTF-8"));
 
@@ -194,8 +195,9 @@ public class DefinedIdximg extends PSNameObject
             priorOperandObject = currentOperandObject;
             currentOperandObject = operandStack.pop();
 
-            // A null from pop ends the search with the value found so far.
-            if (null == currentOperandObject)
+            // A null, or the PSNullObject that pop gives on an empty stack, ends the search with
+            // the value found so far.
+            if (null == currentOperandObject || currentOperandObject instanceof PSNullObject)
             {
 
                 keepSearching = false;

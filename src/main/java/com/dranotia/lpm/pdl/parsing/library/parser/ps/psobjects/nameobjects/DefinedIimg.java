@@ -115,7 +115,7 @@ public class DefinedIimg extends PSNameObject
         {
 
             mappedByteBuffer.position(nextBufferPositionForParsing);
-            mappedByteBuffer.get(bytesToGrabTheCommand, i, this.endOfImageDataKeyLength);
+            mappedByteBuffer.get(bytesToGrabTheCommand, i, Math.min(this.endOfImageDataKeyLength, mappedByteBuffer.remaining()));
             String stringForTest = new String(bytesToGrabTheCommand, Charset.forName("UTF-8"));
 
             if (this.endOfImageDataKeyLength > (maxBuffer - nextBufferPositionForParsing))

@@ -119,7 +119,7 @@ public class DefinedIkimg extends PSNameObject
         {
 
             mappedByteBuffer.position(nextBufferPositionForParsing);
-            mappedByteBuffer.get(bytesToGrabTheCommand, i, this.endOfImageDataKeyLength);
+            mappedByteBuffer.get(bytesToGrabTheCommand, i, Math.min(this.endOfImageDataKeyLength, mappedByteBuffer.remaining()));
             String stringForTest = new String(bytesToGrabTheCommand, Charset.forName("UTF-8"));
 
             if (this.endOfImageDataKeyLength > (maxBuffer - nextBufferPositionForParsing))

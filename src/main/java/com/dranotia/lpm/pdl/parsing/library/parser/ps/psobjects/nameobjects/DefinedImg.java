@@ -7,6 +7,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNullObject;
 
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
@@ -102,7 +103,7 @@ public class DefinedImg extends PSNameObject
 
         byte[] bytesToCheckForEndBinary = new byte[11];
         mappedByteBuffer.position(nextBufferPositionForParsing);
-        mappedByteBuffer.get(bytesToCheckForEndBinary, i, 11);
+        mappedByteBuffer.get(bytesToCheckForEndBinary, i, Math.min(11, mappedByteBuffer.remaining()));
         String stringToCheckForEndBinary = new String(bytesToCheckForEndBinary, Charset.forName("UTF-8"));
 
         char[] endComment =
@@ -129,7 +130,7 @@ public class DefinedImg extends PSNameObject
         {
 
             mappedByteBuffer.position(nextBufferPositionForParsing);
-            mappedByteBuffer.get(bytesToCheckForEndOfImageData, i, this.endOfImageDataKeyLength);
+            mappedByteBuffer.get(bytesToCheckForEndOfImageData, i, Math.min(this.endOfImageDataKeyLength, mappedByteBuffer.remaining()));
             String stringToTest = new String(bytesToCheckForEndOfImageData, Charset.forName("UTF-8"));
 
             if (this.endOfImageDataKeyLength > (maxBuffer - nextBufferPositionForParsing))
@@ -233,9 +234,9 @@ public class DefinedImg extends PSNameObject
             priorOperandObject = currentOperandObject;
             currentOperandObject = operandStack.pop();
 
-            // If pop returns null, the search ends with the value found so far, which is 1 if
-            // nothing has matched.
-            if (null == currentOperandObject)
+            // If pop returns null, or the PSNullObject it gives on an empty stack, the search ends
+            // with the value found so far, which is 1 if nothing has matched.
+            if (null == currentOperandObject || currentOperandObject instanceof PSNullObject)
             {
 
                 keepSearching = false;

@@ -101,7 +101,7 @@ public class DefinedJcC  extends PSNameObject
       byte[] buffer = new byte[11];
 
       fileBuffer.position(newIndex);
-      fileBuffer.get(buffer, 0, 11);
+      fileBuffer.get(buffer, 0, Math.min(11, fileBuffer.remaining()));
       String sBuff = new String(buffer, Charset.forName("UTF-8"));
 
       char[] endBinaryComment = new char[] {'%','%','E','n','d','B','i','n','a','r','y'};
@@ -124,7 +124,7 @@ public class DefinedJcC  extends PSNameObject
       while (true == moreBitmapData)
       {
          fileBuffer.position(newIndex);
-         fileBuffer.get(endImageCommand, 0, this.endOfImageDataKeyLength);
+         fileBuffer.get(endImageCommand, 0, Math.min(this.endOfImageDataKeyLength, fileBuffer.remaining()));
          String imageEndTemp = new String(endImageCommand, Charset.forName("UTF-8"));
 
          // if there's not enough data left to read then quit looking for end of image data

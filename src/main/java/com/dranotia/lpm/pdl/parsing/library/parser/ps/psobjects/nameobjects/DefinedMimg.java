@@ -96,7 +96,7 @@ public class DefinedMimg  extends PSNameObject
       while (true == moreBitmapData)
       {
          fileBuffer.position(newIndex);
-         fileBuffer.get(endImageCommand, 0, this.endOfImageDataKeyLength);
+         fileBuffer.get(endImageCommand, 0, Math.min(this.endOfImageDataKeyLength, fileBuffer.remaining()));
          String imageEndTemp = new String(endImageCommand, Charset.forName("UTF-8"));
 
          // if there's not enough data left to read then quit looking for end of image data

@@ -76,7 +76,7 @@ public class DefinedReadimage  extends PSNameObject
       while (0 < imageDataRemaining)
       {
          fileBuffer.position(newIndex);
-         fileBuffer.get(endImageCommand, 0, endOfLineLength);
+         fileBuffer.get(endImageCommand, 0, Math.min(endOfLineLength, fileBuffer.remaining()));
          String imageEndTemp = new String(endImageCommand, Charset.forName("UTF-8"));
 
          // if there's not enough data left to read then quit looking for end of image data

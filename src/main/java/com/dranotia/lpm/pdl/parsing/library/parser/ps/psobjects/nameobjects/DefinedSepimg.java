@@ -7,6 +7,7 @@ import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.PSObjects;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSDictionaryObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSIntegerObject;
 import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNameObject;
+import com.dranotia.lpm.pdl.parsing.library.parser.ps.psobjects.postscriptobjecttypes.PSNullObject;
 
 import java.nio.MappedByteBuffer;
 import java.nio.charset.Charset;
@@ -89,7 +90,7 @@ public class DefinedSepimg extends PSNameObject
 		// index.
 		byte[] earlyTestData = new byte[11];
 		data.position(index);
-		data.get(earlyTestData, 0, 11);
+		data.get(earlyTestData, 0, Math.min(11, data.remaining()));
 		String earlyTestDataAsString = new String(earlyTestData, Charset.forName("UTF-8"));
 		char[] endBinaryComment = {0x25,	//%
 				0x25,	//%
@@ -114,7 +115,7 @@ public class DefinedSepimg extends PSNameObject
 		while (stillMoreBitmapData)
 			{
 			data.position(index);
-			data.get(testData, 0, endOfImageDataKeyLength);
+			data.get(testData, 0, Math.min(endOfImageDataKeyLength, data.remaining()));
 			
 			String testDataAsString = new String(testData, Charset.forName("UTF-8"));
 			
@@ -168,7 +169,8 @@ public class DefinedSepimg extends PSNameObject
 	        xPSObjectLast = xPSObject;
 	        xPSObject = operandStack.pop();
 	        
-	        if (null == xPSObject)
+	        // An empty stack gives a PSNullObject, which ends the search too.
+	        if (null == xPSObject || xPSObject instanceof PSNullObject)
 	        	startSearchingForValue = false;
 	        else {
 	        	PSObjects.PSObjectTypes objectType = xPSObject.getType();

@@ -79,7 +79,7 @@ public class OperatorImagemask extends PSOperatorObject {
 	    // Exactly 11 bytes are read, the same length as the marker compared below.
 	    byte nextTenBytes[] = new byte[11];
     	mappedByteBuffer.position(charPointer);
-    	mappedByteBuffer.get(nextTenBytes, 0, 11);
+    	mappedByteBuffer.get(nextTenBytes, 0, Math.min(11, mappedByteBuffer.remaining()));
     	convertedData = new String(nextTenBytes, Charset.forName("UTF-8"));	    	
 	     
 		char[] commentsPs = { 37, 37, 69, 110, 100, 66, 105, 110, 97, 114, 121 };
