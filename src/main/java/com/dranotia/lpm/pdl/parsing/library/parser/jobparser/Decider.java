@@ -122,36 +122,32 @@ public class Decider
         } 
     }
 
-    public boolean process (MappedByteBuffer ref, ParserData pInstructorData)
+    public boolean process (MappedByteBuffer buffer, ParserData parserData)
     {
-        int n = 0;
+        int index = 0;
         PjlParser pjlparser=new PjlParser(); 
-        // PJL parsing runs before the scanner lookup. Its result, narrowed to int, is passed to
-        // the scanner as the size argument.
-        n = (int)pjlparser.parse(ref, pInstructorData);
-        IScanner parser = getScanner((pInstructorData.get("mimeType") != null)? pInstructorData.get("mimeType").toString() : null);
+        // PJL parsing runs before the scanner lookup. Its result, the offset where the PJL header
+        // ends, is narrowed to int and passed to the scanner as the start index.
+        index = (int)pjlparser.parse(buffer, parserData);
+        IScanner parser = getScanner((parserData.get("mimeType") != null)? parserData.get("mimeType").toString() : null);
        
         // This happens when mimeType is absent or no factory is registered for the matched type.
         if (parser == null)
         {
-        	pInstructorData.setErrorMessage(LexError.getErrorCode(LexError.JPError.JP_UNRECOGNIZED_INPUT_FORMAT), "Unrecognized input file format."); 
+        	parserData.setErrorMessage(LexError.getErrorCode(LexError.JPError.JP_UNRECOGNIZED_INPUT_FORMAT), "Unrecognized input file format."); 
         	return false;
         }
         // On scanner failure the method returns before fileName is shortened.
-        if(1 == sendDataToScanner(ref, n, parser, pInstructorData))
+        if(1 == sendDataToScanner(buffer, index, parser, parserData))
         {
         	return false;
         }
-        boolean isLinux = false ;
-        if (pInstructorData.get("os") != null && pInstructorData.get("os").equals("Linux")) {
-            isLinux = true ;
-        }
 
         // Keep only the file name part of the given path.
-        Path fPath = Paths.get((String) pInstructorData.get("fileName"));
+        Path fPath = Paths.get((String) parserData.get("fileName"));
         // For example, "/tmp/jobs/a.ps" is stored as "a.ps". A root path has no file name, so null
         // is stored.
-        pInstructorData.set("fileName",(fPath != null && fPath.getFileName() != null) ? fPath.getFileName().toString() : null , true);
+        parserData.set("fileName",(fPath != null && fPath.getFileName() != null) ? fPath.getFileName().toString() : null , true);
         
         return true;
     }    
@@ -160,9 +156,9 @@ public class Decider
      * Only 1 from parseJob counts as failure. Every other value, negative ones included, counts as
      * success.
      */
-    private long sendDataToScanner(MappedByteBuffer ref, int n, IScanner parser, ParserData pInstructorData) 
+    private long sendDataToScanner(MappedByteBuffer buffer, int index, IScanner parser, ParserData parserData) 
     {
-        if (1 ==parser.parseJob(ref, n, pInstructorData))
+        if (1 ==parser.parseJob(buffer, index, parserData))
         {
         	return 1;
         }

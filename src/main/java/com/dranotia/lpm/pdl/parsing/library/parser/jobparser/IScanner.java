@@ -7,6 +7,6 @@ public interface IScanner {
 	/**
 	 * Decider treats a return of 1 as failure and any other value as success.
 	 */
-	long parseJob(MappedByteBuffer ref, int size, ParserData pInstructorData);
+	long parseJob(MappedByteBuffer buffer, int index, ParserData parserData);
 
 }

@@ -33,20 +33,20 @@ public class MediaSizeInfo
      * For example, A4 on page 1 is added and a second A4 on page 3 is ignored. Letter on page 3 is
      * then appended, and Legal on page 3 replaces Letter.
      */
-    public void addMediaSize(String pTrayName, Integer pPageIndex)
+    public void addMediaSize(String pName, Integer pPageIndex)
     {
         // Record a change of media size; an entry starting on the same page is replaced
         if(mediaSizeList.isEmpty() 
-           || !mediaSizeList.get(mediaSizeList.size()-1).getName().equals(pTrayName))
+           || !mediaSizeList.get(mediaSizeList.size()-1).getName().equals(pName))
            
         {
             if(!mediaSizeList.isEmpty() && mediaSizeList.get(mediaSizeList.size()-1).startPage.equals(pPageIndex))
             {
-                mediaSizeList.set(mediaSizeList.size()-1, new MediaSizeInfo(pTrayName, pPageIndex));
+                mediaSizeList.set(mediaSizeList.size()-1, new MediaSizeInfo(pName, pPageIndex));
             }
             else
             {
-                mediaSizeList.add(new MediaSizeInfo(pTrayName, pPageIndex));
+                mediaSizeList.add(new MediaSizeInfo(pName, pPageIndex));
             }
         }
     }

@@ -33,20 +33,20 @@ public class MediaTypeInfo
      * For example, plain on page 1 is added and plain again on page 2 is ignored. Glossy on page 2
      * is then appended, and bond on page 2 replaces glossy.
      */
-    public void addMediaType(String pTrayName, Integer pPageIndex)
+    public void addMediaType(String pName, Integer pPageIndex)
     {
         // Record a change of media type; an entry starting on the same page is replaced
         if(mediaTypeList.isEmpty() 
-           || !mediaTypeList.get(mediaTypeList.size()-1).getName().equals(pTrayName))
+           || !mediaTypeList.get(mediaTypeList.size()-1).getName().equals(pName))
            
         {
             if(!mediaTypeList.isEmpty() && mediaTypeList.get(mediaTypeList.size()-1).startPage.equals(pPageIndex))
             {
-                mediaTypeList.set(mediaTypeList.size()-1, new MediaTypeInfo(pTrayName, pPageIndex));
+                mediaTypeList.set(mediaTypeList.size()-1, new MediaTypeInfo(pName, pPageIndex));
             }
             else
             {
-                mediaTypeList.add(new MediaTypeInfo(pTrayName, pPageIndex));
+                mediaTypeList.add(new MediaTypeInfo(pName, pPageIndex));
             }
         }
     }

@@ -11,11 +11,10 @@ public class PatternKeyConstants {
 	}
 	
 	/**
-	 * Same as Integer.MIN_VALUE and MAX_VALUE. INT_MAX bounds the file size, since one
-	 * MappedByteBuffer cannot exceed it.
+	 * INT_MAX bounds the file size, since one MappedByteBuffer cannot exceed it.
 	 */
-	public static final int INT_MIN = -2147483648;
-    public static final int INT_MAX = 2147483647;
+	public static final int INT_MIN = Integer.MIN_VALUE;
+    public static final int INT_MAX = Integer.MAX_VALUE;
     /**
      * PJL variable names as they appear in the job stream.
      */

@@ -31,23 +31,22 @@ public class PDFScanner implements IScanner {
    */
   private long parseJob(ParserData parserData) {
     // The fileName entry must hold a String, otherwise the cast throws ClassCastException.
-    MetadataExtractor dme =
+    MetadataExtractor metadataExtractor =
         new MetadataExtractor((String) parserData.get("fileName"));
-    long nSuccess = dme.parsePDF(parserData);
-    if (nSuccess != 0) {
+    if (metadataExtractor.parsePDF(parserData) != 0) {
       // An error message the extractor already set is kept. The generic PDF parsing error is only
       // filled in when no message exists yet.
       if (parserData.getErrorMessage().isEmpty()) {
         parserData.setErrorMessage(LexError.getErrorCode(LexError.PDFError.PDF_PARSING_ERROR),
             "PDF parsing failed.");
       }
-      return 1l;
+      return 1;
     }
     // get pageCount from the metadata extractor and store it to pageInfo object
-    parserData.getPageInfo().setPageCount(dme.getPageCount());
+    parserData.getPageInfo().setPageCount(metadataExtractor.getPageCount());
     // The page count is copied out before closePDF, and the extractor is not used after it is
     // closed.
-    dme.closePDF(parserData);
+    metadataExtractor.closePDF(parserData);
     parserData.getPageInfo().setPageInfo(parserData);
     //job has successfully completed
     return 0;
