@@ -7,8 +7,6 @@ public class ConstantValue implements IPjlOptionParser {
    */
   @Override
   public String findOption(String statement) {
-    String subStr;
-    subStr = statement;
-    return subStr;
+    return statement;
   }
 }

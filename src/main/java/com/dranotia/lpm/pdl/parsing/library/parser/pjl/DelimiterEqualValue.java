@@ -11,7 +11,6 @@ public class DelimiterEqualValue implements IPjlOptionParser {
     // Without an equals sign, indexOf returns -1, so the whole statement is returned trimmed. For
     // example, "NUP = 4" gives "4".
     int index = statement.indexOf("=");
-    String rhStr = statement.substring(index + 1).trim();
-    return rhStr;
+    return statement.substring(index + 1).trim();
   }
 }

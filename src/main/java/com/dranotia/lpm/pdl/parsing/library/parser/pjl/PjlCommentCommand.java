@@ -25,11 +25,10 @@ public class PjlCommentCommand implements IPjlCommand {
     String commentStr = temp;
     // Quotes are stripped only when the text both starts and ends with one.
     if (!temp.isEmpty() && temp.charAt(0) == '"' && temp.charAt(temp.length() - 1) == '"') {
-      TextValue tvP = new TextValue();
-      commentStr = tvP.findOption(temp);
+      commentStr = new TextValue().findOption(temp);
     }
     String option;
-    if (null != (option = doesItStartWithTheOptionsWeAreIntrestedIn(commentStr))) {
+    if (null != (option = doesItStartWithTheOptionsWeAreInterestedIn(commentStr))) {
       // The option's parser is given the value after '=', so LFOLD=BIFOLD gives BIFOLD.
       String value = PjlDictionary.getOptionParser(option).findOption(new DelimiterEqualValue().findOption(commentStr));
       if (null != value) {
@@ -58,7 +57,7 @@ public class PjlCommentCommand implements IPjlCommand {
    * Uses a plain prefix test, so "NAMEX" matches NAME. Returns null for null input or when no key
    * matches.
    */
-  private String doesItStartWithTheOptionsWeAreIntrestedIn(String statement) {
+  private String doesItStartWithTheOptionsWeAreInterestedIn(String statement) {
     if (statement == null) {
       return null;
     }

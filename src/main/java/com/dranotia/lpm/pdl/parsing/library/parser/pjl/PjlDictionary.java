@@ -27,7 +27,7 @@ public class PjlDictionary {
   /**
    * Stores PJL key as key and PQI String value as value
    */
-  static Map<String, String> propertyOrOptionToPjlMap;
+  static Map<String, String> pjlToPropertyOrOptionMap;
  
   /**
    * Stores all Options values and PQI String value
@@ -72,31 +72,31 @@ public class PjlDictionary {
     // Several PJL keys share one output name: JOBNAME and NAME map to jobName, LPUNCH and
     // LHOLEPUNCHMODE to holePunch, and QTY and COPIES to copies. BITSPERPIXEL, LCOLORMODEL and
     // LIMAGEENHANCE have no option parser above, so getAllOptionKeys never returns them.
-    propertyOrOptionToPjlMap = new HashMap<String, String>();
-    propertyOrOptionToPjlMap.put("USERNAME", "userName");
-    propertyOrOptionToPjlMap.put("JOBNAME", "jobName");
-    propertyOrOptionToPjlMap.put("NAME", "jobName");
-    propertyOrOptionToPjlMap.put("HOSTID", "hostName");
-    propertyOrOptionToPjlMap.put("USERID", "userId");
-    propertyOrOptionToPjlMap.put("LSTAPLE", "staple");
-    propertyOrOptionToPjlMap.put("LFOLD", "fold");
-    propertyOrOptionToPjlMap.put("LPUNCH", "holePunch");
-    propertyOrOptionToPjlMap.put("LHOLEPUNCHMODE", "holePunch");
-    propertyOrOptionToPjlMap.put("DENSITY", "darkness");
-    propertyOrOptionToPjlMap.put("ECONOMODE", "econoMode");
-    propertyOrOptionToPjlMap.put("OUTBIN", "outputBin");
-    propertyOrOptionToPjlMap.put("BITSPERPIXEL", "bitsPerPixel");
-    propertyOrOptionToPjlMap.put("LCOLLATION", "collation");
-    propertyOrOptionToPjlMap.put("LCOLORMODEL", "colorLex");
-    propertyOrOptionToPjlMap.put("BINDING", "duplex");
-    propertyOrOptionToPjlMap.put("LIMAGEENHANCE", "imageenhance");
-    propertyOrOptionToPjlMap.put("LANGUAGE", "mimeType");
-    propertyOrOptionToPjlMap.put("PLANESINUSE", "planeInUse");
-    propertyOrOptionToPjlMap.put("RENDERMODE", "color");
-    propertyOrOptionToPjlMap.put("MEDIATYPE", "mediaType");
-    propertyOrOptionToPjlMap.put("NUP", "nUp");
-    propertyOrOptionToPjlMap.put("QTY", "copies");
-    propertyOrOptionToPjlMap.put("COPIES", "copies");
+    pjlToPropertyOrOptionMap = new HashMap<String, String>();
+    pjlToPropertyOrOptionMap.put("USERNAME", "userName");
+    pjlToPropertyOrOptionMap.put("JOBNAME", "jobName");
+    pjlToPropertyOrOptionMap.put("NAME", "jobName");
+    pjlToPropertyOrOptionMap.put("HOSTID", "hostName");
+    pjlToPropertyOrOptionMap.put("USERID", "userId");
+    pjlToPropertyOrOptionMap.put("LSTAPLE", "staple");
+    pjlToPropertyOrOptionMap.put("LFOLD", "fold");
+    pjlToPropertyOrOptionMap.put("LPUNCH", "holePunch");
+    pjlToPropertyOrOptionMap.put("LHOLEPUNCHMODE", "holePunch");
+    pjlToPropertyOrOptionMap.put("DENSITY", "darkness");
+    pjlToPropertyOrOptionMap.put("ECONOMODE", "econoMode");
+    pjlToPropertyOrOptionMap.put("OUTBIN", "outputBin");
+    pjlToPropertyOrOptionMap.put("BITSPERPIXEL", "bitsPerPixel");
+    pjlToPropertyOrOptionMap.put("LCOLLATION", "collation");
+    pjlToPropertyOrOptionMap.put("LCOLORMODEL", "colorLex");
+    pjlToPropertyOrOptionMap.put("BINDING", "duplex");
+    pjlToPropertyOrOptionMap.put("LIMAGEENHANCE", "imageenhance");
+    pjlToPropertyOrOptionMap.put("LANGUAGE", "mimeType");
+    pjlToPropertyOrOptionMap.put("PLANESINUSE", "planeInUse");
+    pjlToPropertyOrOptionMap.put("RENDERMODE", "color");
+    pjlToPropertyOrOptionMap.put("MEDIATYPE", "mediaType");
+    pjlToPropertyOrOptionMap.put("NUP", "nUp");
+    pjlToPropertyOrOptionMap.put("QTY", "copies");
+    pjlToPropertyOrOptionMap.put("COPIES", "copies");
   }
 
   static {
@@ -208,7 +208,7 @@ public class PjlDictionary {
   }
 
   public static String getFeatureName(String key) {
-    return propertyOrOptionToPjlMap.get(key);
+    return pjlToPropertyOrOptionMap.get(key);
   }
 
   /**

@@ -19,7 +19,7 @@ public class PjlOptionValueSetterCommand implements IPjlCommand
    /**
     * Sentinel matching what String.indexOf returns when no '=' is found.
     */
-   static short indeOutOfBound = -1;
+   static short indexOutOfBound = -1;
 
    @Override
    public void parseOptions(String statement, ParserData parserData)
@@ -28,7 +28,7 @@ public class PjlOptionValueSetterCommand implements IPjlCommand
       // Only the first '=' is located here; later pairs are found after each value is consumed.
       int ind = statement.indexOf('=');
       String subStr = statement;
-      if (indeOutOfBound != ind)
+      if (indexOutOfBound != ind)
       {
          int beginIndex = 0;
          int index = ind;
@@ -47,7 +47,7 @@ public class PjlOptionValueSetterCommand implements IPjlCommand
             // The value's output name is stored when one exists, otherwise the raw value.
             if (PropertyKeyConstants.containsKey(PjlDictionary.getFeatureName(option)))
             {
-               parserData.set(PjlDictionary.getFeatureName(option), (PjlDictionary.getValueOutputName(value) != null ? PjlDictionary.getValueOutputName(value) : value), Boolean.valueOf(true));
+               parserData.set(PjlDictionary.getFeatureName(option), (PjlDictionary.getValueOutputName(value) != null ? PjlDictionary.getValueOutputName(value) : value), true);
             }
             else if (OptionKeyConstants.containsKey(PjlDictionary.getFeatureName(option)))
             {
@@ -58,7 +58,7 @@ public class PjlOptionValueSetterCommand implements IPjlCommand
                      // map the PJL value to its output name when one is defined
                            , (PjlDictionary.getValueOutputName(value) != null ? PjlDictionary.getValueOutputName(value) : (value.matches(intRegex) ? Integer.parseInt(value) : value)),
                            ParserUtilities.isOptionModifiable(PjlDictionary.getFeatureName(option), value) ? PrintOptionModificationType.SIMPLE : PrintOptionModificationType.DISABLED),
-                     Boolean.valueOf(true));
+                     true);
             }
             // Skips the value and one separator character, then looks for the next '='. For
             // example, rhStr "600 B=2" with value "600" gives subStr "B=2" and index 1.
@@ -71,7 +71,7 @@ public class PjlOptionValueSetterCommand implements IPjlCommand
             else
                return;
          }
-         while (indeOutOfBound != index);
+         while (indexOutOfBound != index);
       }
    }
 

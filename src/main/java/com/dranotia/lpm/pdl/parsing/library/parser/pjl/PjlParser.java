@@ -139,17 +139,17 @@ public class PjlParser
       // Leading CR and LF bytes are skipped before the UEL check.
       int position = 0;
       while(   position < buffer.limit()
-            && (   (byte)0x0A == buffer.get(position)
-                || (byte)0x0D == buffer.get(position)))
+            && (   PatternKeyConstants.LINE_FEED == buffer.get(position)
+                || PatternKeyConstants.CARRIAGE_RETURN == buffer.get(position)))
          position++;
 
       // If fewer than nine bytes remain, no statements are read and the offset after the line
       // breaks is returned.
-      byte[] data = new byte[9];
+      byte[] data = new byte[PatternKeyConstants.UEL.length];
       try
       {
          buffer.position(position);
-         buffer.get(data, 0, 9);
+         buffer.get(data, 0, PatternKeyConstants.UEL.length);
       }
       catch(BufferUnderflowException be)
       {
@@ -157,7 +157,7 @@ public class PjlParser
       }
       if (Arrays.equals(data, PatternKeyConstants.UEL))
       {
-         position = position + 9;
+         position = position + PatternKeyConstants.UEL.length;
          byte read;
          boolean exit = false;
          // Each statement ends at CR or LF, and the following run of line breaks is skipped. i is
@@ -165,8 +165,8 @@ public class PjlParser
          for (int i = position; i < buffer.limit(); i++)
          {
             read = buffer.get(i);
-            if ((byte)0xA == read
-                  || (byte)0xD == read)
+            if (PatternKeyConstants.LINE_FEED == read
+                  || PatternKeyConstants.CARRIAGE_RETURN == read)
             {
                int length = i - position;
                byte[] pjlBytes = new byte[length];
@@ -180,15 +180,15 @@ public class PjlParser
 
                int k;
                for(k = i;    k < buffer.limit()
-                     && (   (byte)0x0A == buffer.get(k)
-                         || (byte)0x0D == buffer.get(k));)
+                     && (   PatternKeyConstants.LINE_FEED == buffer.get(k)
+                         || PatternKeyConstants.CARRIAGE_RETURN == buffer.get(k));)
                   k++;
 
                position=k;
                i = k-1;
 
                // The data after ENTER LANGUAGE is not PJL, so scanning stops after that statement.
-               if (pjl.contains("@PJL ENTER LANGUAGE"))
+               if (pjl.contains(PatternKeyConstants.ENTER_LANGUAGE))
                   exit = true;
 
             }
