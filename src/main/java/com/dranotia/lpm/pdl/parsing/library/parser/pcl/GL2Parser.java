@@ -186,11 +186,11 @@ public class GL2Parser {
     String command = "";
     // Check of a ; encountered, if yes skip to the next character
     byte next = data.get(localStart);
-    if (59 == (int) next) {
+    if (59 == next) {
       localStart++;
       next = data.get(localStart);
     }
-    if (27 == (int) next) {
+    if (27 == next) {
       command = "";
     } else {
       byte[] gl2command = new byte[2];
@@ -209,8 +209,8 @@ public class GL2Parser {
     int localStart = start;
     StringBuilder buf = new StringBuilder();
     byte next = data.get(localStart);
-    while ((59 != (int) next && ((int) next <= 57 && (int) next >= 48) || 43 == (int) next || 45 == (int) next || 44 == (int) next
-        || 46 == (int) next)) {
+    while ((59 != next && (next <= 57 && next >= 48) || 43 == next || 45 == next || 44 == next
+        || 46 == next)) {
       buf.append((char) next);
       localStart++;
       next = data.get(localStart);
@@ -225,8 +225,8 @@ public class GL2Parser {
   private static int getPosition(MappedByteBuffer data, int start) {
     int localStart = start;
     byte next = data.get(localStart);
-    while ((((int) next <= 57 && (int) next >= 48) || 43 == (int) next || 45 == (int) next || 44 == (int) next || 46 == (int) next
-        || 59 == (int) next)) {
+    while (((next <= 57 && next >= 48) || 43 == next || 45 == next || 44 == next || 46 == next
+        || 59 == next)) {
       localStart += 1;
       next = data.get(localStart);
     }

@@ -18,7 +18,7 @@ public class PCL5Text {
     byte next = data.get(start);
     // skip all characters until find any of the line
     // feed/form feed/carriage return/escape characters.
-    while (!((int) next == 27 || (int) next == 10 || (int) next == 12 || (int) next == 13)) {
+    while (!(next == 27 || next == 10 || next == 12 || next == 13)) {
       start += 1;
       if (start >= data.limit())
         break;

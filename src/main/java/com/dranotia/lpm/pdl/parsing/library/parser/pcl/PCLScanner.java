@@ -24,7 +24,7 @@ public class PCLScanner implements IScanner
    public long parseJob(MappedByteBuffer mappedFileBuffer, int mappedFileBufferPosition, ParserData parserData)
    {      
       int position = mappedFileBufferPosition;
-      boolean res = Boolean.parseBoolean(parserData.get("QuickParse").toString());
+      boolean quickParse = Boolean.parseBoolean(parserData.get("QuickParse").toString());
       
       GraphicsState graphicsState = new GraphicsState();
       GL2Parser.setEtxChar((byte) 3);
@@ -56,7 +56,7 @@ public class PCLScanner implements IScanner
             default:
                position = PCL5Text.traverseToTheNextCommandLocation(mappedFileBuffer, i);
                
-               if (!res) {
+               if (!quickParse) {
               	 PCL5Text.process(graphicsState);
                }
                break;

@@ -11,10 +11,10 @@ public class UEL
     * @return the position just past the end of the buffer
     */
 
-  public static int process( MappedByteBuffer pRdBufMap,final int PctPosition, int id ) 
+  public static int process( MappedByteBuffer buffer,final int percentPosition, int id ) 
   {
-      int uelTerminationFoundPos=PctPosition+1;
-      for(;uelTerminationFoundPos<pRdBufMap.limit();uelTerminationFoundPos++) {
+      int uelTerminationFoundPos=percentPosition+1;
+      for(;uelTerminationFoundPos<buffer.limit();uelTerminationFoundPos++) {
           
       }
       return uelTerminationFoundPos ;

@@ -32,14 +32,14 @@ public class EscConfigureImageData
     int bitsPerPrimaryCE2 = 0;
     int bitsPerPrimaryCE3 = 0;
     if (0 < size && size <= buffer.limit() - nextPos) {
-      byte[] config_data = new byte [Math.max(size + 1, 3)];
+      byte[] configData = new byte [Math.max(size + 1, 3)];
       buffer.position(nextPos);
-      buffer.get(config_data, 0, size);
+      buffer.get(configData, 0, size);
         
       nextPos = (nextPos + size - 1);
-      colorSpace = config_data[0];
-        pixelEncoding = config_data[1]; 
-        bitsPerIndex = config_data[2];
+      colorSpace = configData[0];
+        pixelEncoding = configData[1]; 
+        bitsPerIndex = configData[2];
         if(pixelEncoding==2)
         {
            bitsPerPrimaryCE1 = bitsPerPrimaryCE2 = bitsPerPrimaryCE3 = 1;

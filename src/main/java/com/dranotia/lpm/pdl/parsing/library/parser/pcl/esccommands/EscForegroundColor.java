@@ -15,7 +15,7 @@ public class EscForegroundColor
 {
     private EscForegroundColor() {}
 
-    public static int process(MappedByteBuffer buffer, GraphicsState graphicsState, int paletteSize, int rIndex, ParserData parserData)
+    public static int process(MappedByteBuffer buffer, GraphicsState graphicsState, int paletteSize, int index, ParserData parserData)
     {
         boolean quickParse = Boolean.parseBoolean(parserData.get("QuickParse").toString());
 
@@ -26,7 +26,7 @@ public class EscForegroundColor
             graphicsState.setForegroundColor(color);
         }
 
-        int position = rIndex + 1;
+        int position = index + 1;
         if (32 == buffer.get(position))
         {
             final String MONO_COLOR_MODE_VALUE = "Mono";
@@ -49,12 +49,12 @@ public class EscForegroundColor
             }
             else
             {
-                return rIndex;
+                return index;
             }
         }
         else
         {
-            return rIndex;
+            return index;
         }
         return position;
     }

@@ -28,19 +28,19 @@ public class EscHorizontalPosition
     {
         boolean quickParse = Boolean.parseBoolean(parserData.get("QuickParse").toString());
 
-        int pPos = mappedFileBufferPosition;
+        int position = mappedFileBufferPosition;
         List<Byte> dataList = new ArrayList<Byte>();
         byte b;
 
         // collecting all data up to the next FF, CR or ESC byte
         do
         {
-            b = mappedFileBuffer.get(++pPos);
+            b = mappedFileBuffer.get(++position);
             dataList.add(b);
         }
         while (b != 12 && b != 13 && b != 27);
 
-        pPos--;
+        position--;
         // Removing the terminating byte
         dataList.remove(dataList.size() - 1);
 
@@ -70,7 +70,7 @@ public class EscHorizontalPosition
                     {
                         parserData.getPageInfo().setPageColorMode(MONO_COLOR_MODE_VALUE);
                     }
-                    return pPos;
+                    return position;
                 }
             }
         }
@@ -87,9 +87,9 @@ public class EscHorizontalPosition
             {
                 parserData.getPageInfo().setPageColorMode(MONO_COLOR_MODE_VALUE);
             }
-            return pPos;
+            return position;
         }
 
-        return pPos;
+        return position;
     }
 }

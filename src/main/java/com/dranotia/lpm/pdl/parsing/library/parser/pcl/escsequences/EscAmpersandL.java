@@ -18,13 +18,12 @@ public class EscAmpersandL {
 	 */
 	public static int convertStringToNumber(String numStr) {
         char[] ch = numStr.toCharArray();
-        int gNum = 0, tmpAscii, zeroAscii = 48;
+        int number = 0;
 
         for(char c : ch) {
-            tmpAscii = (int)c;
-            gNum = ((gNum * 10) + tmpAscii - zeroAscii);
+            number = ((number * 10) + c - '0');
         }
-        return gNum;
+        return number;
     }
 
 	/**

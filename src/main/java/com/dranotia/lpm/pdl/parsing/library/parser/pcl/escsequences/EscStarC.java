@@ -44,34 +44,34 @@ public class EscStarC
 			repeat = false;
 			
 			int parameterValue 			= 0;
-			boolean toAppendParameter 	= false;
+			boolean isFloat 	= false;
 			
 			StringBuilder parameterBuilder = new StringBuilder();
-			byte buFChar = byteBuffer.get(bufferPos);
+			byte bufferChar = byteBuffer.get(bufferPos);
 			
 			// No limit check while scanning, so digits that run to the end of the buffer make
 			// get() throw IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
 				
-				if ('.' == buFChar)
+				if ('.' == bufferChar)
 				{
-					toAppendParameter = true;
+					isFloat = true;
 				}
 				
-				parameterBuilder.append((char)buFChar);
+				parameterBuilder.append((char)bufferChar);
 			}
 			
 			String parameter = parameterBuilder.toString();
 			
 			// An empty parameter or one containing '.' stays 0, and negatives clamp to 0. Text
 			// such as "1-2" makes parseInt throw NumberFormatException.
-			if( !parameter.isEmpty() && !toAppendParameter)
+			if( !parameter.isEmpty() && !isFloat)
 			{
 				parameterValue = Integer.parseInt(parameter);
 				
@@ -81,7 +81,7 @@ public class EscStarC
 				}
 			}
 			
-			switch(buFChar)
+			switch(bufferChar)
 			{
 				case 97:	//parameterized
 					repeat = true;

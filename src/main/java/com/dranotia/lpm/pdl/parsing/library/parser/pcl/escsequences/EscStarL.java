@@ -26,29 +26,29 @@ public class EscStarL
 			repeat = false;
 			
 			int parameterValue 				= 0;
-			boolean toAppendParameter 		= false;
+			boolean isFloat 		= false;
 			
 			StringBuilder parameterBuilder 	= new StringBuilder();
-			byte buFChar 					= byteBuffer.get(bufferPos);
+			byte bufferChar 					= byteBuffer.get(bufferPos);
 			
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
-				if ('.' == buFChar)
+				if ('.' == bufferChar)
 				{
-					toAppendParameter = true;
+					isFloat = true;
 				}
 				
-				parameterBuilder.append((char)buFChar);
+				parameterBuilder.append((char)bufferChar);
 			}
 			
 			String parameter = parameterBuilder.toString();
 			
-			if( !parameter.isEmpty() && !toAppendParameter)
+			if( !parameter.isEmpty() && !isFloat)
 			{
 				parameterValue = Integer.parseInt(parameter);
 				
@@ -58,7 +58,7 @@ public class EscStarL
 				}
 			}
 					
-			switch(buFChar)
+			switch(bufferChar)
 			{
 				case 105:	//parameterized
 					repeat = true;

@@ -42,33 +42,33 @@ public class EscStarP
 			repeat = false;
 			
 			int parameterValue 				= 0;
-			boolean toAppendParameter 		= false;
+			boolean isFloat 		= false;
 			
 			StringBuilder parameterBuilder 	= new StringBuilder();
-			byte buFChar 					= byteBuffer.get(bufferPos);
+			byte bufferChar 					= byteBuffer.get(bufferPos);
 			
 			// No limit check while scanning, so a parameter reaching the end of the buffer throws
 			// IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
-				if ('.' == buFChar)
+				if ('.' == bufferChar)
 				{
-					toAppendParameter = true;
+					isFloat = true;
 				}
 				
-				parameterBuilder.append((char)buFChar);
+				parameterBuilder.append((char)bufferChar);
 			}
 			
 			String parameter = parameterBuilder.toString();
 			
 			// A value with '.' stays 0, and negatives clamp to 0. Both make 'X' and 'Y' below do
 			// nothing.
-			if( !parameter.isEmpty() && !toAppendParameter)
+			if( !parameter.isEmpty() && !isFloat)
 			{
 				parameterValue = Integer.parseInt(parameter);
 				
@@ -78,7 +78,7 @@ public class EscStarP
 				}
 			}
 			
-			switch(buFChar)
+			switch(bufferChar)
 			{						
 				case 112: 	//parameterized
 					repeat = true;

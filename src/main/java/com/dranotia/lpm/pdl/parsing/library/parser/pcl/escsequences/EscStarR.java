@@ -47,23 +47,23 @@ public class EscStarR
 			// The parameter is never converted here, so any '-' or '.' stays in the text passed to
 			// the color mode handler.
 			StringBuilder parameterBuilder 	= new StringBuilder();
-			byte buFChar 					= byteBuffer.get(bufferPos);
+			byte bufferChar 					= byteBuffer.get(bufferPos);
 			
 			// No limit check while scanning; a parameter reaching the end of the buffer throws
 			// IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
-				parameterBuilder.append((char)buFChar);
+				parameterBuilder.append((char)bufferChar);
 			}
 			
 			String parameter = parameterBuilder.toString();
 			
-			switch(buFChar)
+			switch(bufferChar)
 			{
 			case 97: 	//parameterized
 				repeat = true;

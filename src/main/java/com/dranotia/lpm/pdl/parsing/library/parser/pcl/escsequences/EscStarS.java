@@ -25,21 +25,21 @@ public class EscStarS
 		{			
 			repeat = false;
 			
-			byte buFChar = byteBuffer.get(bufferPos);
+			byte bufferChar = byteBuffer.get(bufferPos);
 			
 			// No limit check, so digits reaching the end of the buffer throw
 			// IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
 				/* Do nothing, this is just to parse through the command without interpreting the parameterized character */
 			}
 			
-			switch(buFChar)
+			switch(bufferChar)
 			{	
 				case 109: 	//parameterized
 					repeat = true;

@@ -25,22 +25,22 @@ public class EscStarT
 		{			
 			repeat = false;
 			
-			byte buFChar = byteBuffer.get(bufferPos);
+			byte bufferChar = byteBuffer.get(bufferPos);
 			
 			// No limit check, so digits reaching the end of the buffer throw
 			// IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
 				/* Do nothing, this is just to parse through the command without interpreting the parameterized character */
 			}
 					
 			// Unknown terminators leave repeat false and end the group.
-			switch(buFChar)
+			switch(bufferChar)
 			{	
 			case 104: 	//parameterized
 				repeat = true;

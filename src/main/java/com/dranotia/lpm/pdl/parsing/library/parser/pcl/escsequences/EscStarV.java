@@ -45,33 +45,33 @@ public class EscStarV
 			repeat = false;
 			
 			int parameterValue 				= 0;
-			boolean toAppendParameter 		= false;
+			boolean isFloat 		= false;
 			
 			StringBuilder parameterBuilder 	= new StringBuilder();
-			byte buFChar 					= byteBuffer.get(bufferPos);
+			byte bufferChar 					= byteBuffer.get(bufferPos);
 			
 			// No limit check, so a parameter reaching the end of the buffer throws
 			// IndexOutOfBoundsException.
-			for( ;(buFChar <= '9' && 
-					buFChar >= '0') || 
-					('-' == buFChar) || 
-					('.' == buFChar); 
+			for( ;(bufferChar <= '9' && 
+					bufferChar >= '0') || 
+					('-' == bufferChar) || 
+					('.' == bufferChar); 
 					
-					++bufferPos, buFChar = byteBuffer.get(bufferPos))
+					++bufferPos, bufferChar = byteBuffer.get(bufferPos))
 			{
-				if ('.' == buFChar)
+				if ('.' == bufferChar)
 				{
-					toAppendParameter = true;
+					isFloat = true;
 				}
 				
-				parameterBuilder.append((char)buFChar);
+				parameterBuilder.append((char)bufferChar);
 			}
 			
 			String parameter = parameterBuilder.toString();
 			
 			// A value with '.' stays 0 and negatives clamp to 0, so "-5a" passes 0 to the
 			// component handler.
-			if( !parameter.isEmpty() && !toAppendParameter)
+			if( !parameter.isEmpty() && !isFloat)
 			{
 				parameterValue = Integer.parseInt(parameter);
 				
@@ -81,7 +81,7 @@ public class EscStarV
 				}
 			}
 						
-			switch(buFChar)
+			switch(bufferChar)
 			{
 				case 97: 	//parameterized
 					repeat = true;

@@ -29,7 +29,7 @@ public class GL2OperatorLB
 	 * @param presentPosition
 	 * @param controlCode
 	 * @param parserData
-	 * @return postionToMoveBuffer
+	 * @return positionToMoveBuffer
 	 */
 
 	public static int process(MappedByteBuffer byteBuffer, GraphicsState graphicsState, int presentPosition,
@@ -39,7 +39,7 @@ public class GL2OperatorLB
 		// over.
 		String quickParse = parserData.get("QuickParse").toString();
 		boolean isQuickParse = Boolean.parseBoolean(quickParse);
-		int postionToMoveBuffer = presentPosition;
+		int positionToMoveBuffer = presentPosition;
 		byte nextByte;
 		ColorValues cv = graphicsState.getPenColor();
 		if (!isQuickParse)
@@ -57,17 +57,17 @@ public class GL2OperatorLB
 		// none follows. Example: two label bytes then the code gives presentPosition + 2.
 		do
 		{
-			nextByte = byteBuffer.get(postionToMoveBuffer);
+			nextByte = byteBuffer.get(positionToMoveBuffer);
 			if (nextByte == controlCode)
 			{
 				break;
 			}
 			else
 			{
-				postionToMoveBuffer++;
+				positionToMoveBuffer++;
 			}
 		}
-		while (postionToMoveBuffer < byteBuffer.limit());
-		return postionToMoveBuffer;
+		while (positionToMoveBuffer < byteBuffer.limit());
+		return positionToMoveBuffer;
 	}
 }
