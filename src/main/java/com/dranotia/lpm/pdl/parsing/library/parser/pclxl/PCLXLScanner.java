@@ -137,299 +137,300 @@ public class PCLXLScanner implements IScanner {
 		if (i >= buffer.limit()) {
 			return i;
 		}
-		// start_i is the first body byte. A rewind never moves the scan before it.
-		int start_i = i + 1;
-		i = start_i;
-		int rc = start_i;
+		// bodyStart is the first body byte. A rewind never moves the scan before it.
+		int bodyStart = i + 1;
+		i = bodyStart;
+		int nextIndex = bodyStart;
 		int lastRewind = -1;
-		boolean PCLXLQuickParse = false;
+		boolean pclxlQuickParse = false;
 		// Every job starts in full-parse mode, whatever an earlier job left in parserData.
-		parserData.set("pclxlQuickParse", PCLXLQuickParse, PCLXLQuickParse);
+		parserData.set("pclxlQuickParse", pclxlQuickParse, pclxlQuickParse);
 
-		// dispatch on operator and data type tags; rc holds the position after the handled element
+		// dispatch on operator and data type tags; nextIndex holds the position after the handled
+		// element
 		for (; i < buffer.limit(); ++i) {
 			// Re-read for every byte, so a change made through parserData while scanning takes
 			// effect at the very next byte.
-			PCLXLQuickParse = Boolean.parseBoolean(parserData.get("pclxlQuickParse").toString());
+			pclxlQuickParse = Boolean.parseBoolean(parserData.get("pclxlQuickParse").toString());
 			b = buffer.get(i);
 			switch (b) {
 
 			case -122:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					PaintPath.process(graphicsState, parserData);
 				}
 				break;
 			case -111:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					ArcPath.process(graphicsState, parserData);
 				}
 				break;
 			case -109:
 				// This handler returns its end position in both modes, so it runs even in quick
 				// parse.
-				rc = BezierPath.process(buffer, i, graphicsState, PCLXLQuickParse, parserData);
+				nextIndex = BezierPath.process(buffer, i, graphicsState, pclxlQuickParse, parserData);
 				break;
 			case -107:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					BezierRelPath.process(graphicsState, parserData);
 				}
 				break;
 			case -106:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					Chord.process(graphicsState, parserData);
 				}
 				break;
 			case -105:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					ChordPath.process(graphicsState, parserData);
 				}
 				break;
 			case -104:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					Ellipse.process(graphicsState, parserData);
 				}
 				break;
 			case -103:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					EllipsePath.process(graphicsState, parserData);
 				}
 				break;
 			case -101:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					LinePath.process(graphicsState, parserData);
 				}
 				break;
 			case -99:
-				rc = LineRelPath.process(buffer, i, graphicsState, PCLXLQuickParse, parserData);
+				nextIndex = LineRelPath.process(buffer, i, graphicsState, pclxlQuickParse, parserData);
 				break;
 			case -98:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					Pie.process(graphicsState, parserData);
 				}
 				break;
 			case -97:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					PiePath.process(graphicsState, parserData);
 				}
 				break;
 			case -96:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					Rectangle.process(graphicsState, parserData);
 				}
 				break;
 			case -95:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					RectanglePath.process(graphicsState, parserData);
 				}
 				break;
 			case -94:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					RoundRectangle.process(graphicsState, parserData);
 				}
 				break;
 			case -93:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					RoundRectanglePath.process(graphicsState, parserData);
 				}
 				break;
 			case -88:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					Text.process(graphicsState);
 				}
 				break;
 			case -79:
-				rc = ReadImage.process(buffer, i, graphicsState, PCLXLQuickParse);
+				nextIndex = ReadImage.process(buffer, i, graphicsState, pclxlQuickParse);
 				break;
 			case -78:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					EndImage.process(graphicsState, parserData);
 				}
 				break;
 			case -75:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					EndRastPattern.process(graphicsState, parserData);
 				}
 				break;
 			case -64:
-				if (!PCLXLQuickParse) {
-					rc = UByte.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = UByte.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
 					// Quick parse skips fixed-size data without decoding it: one tag byte plus the
 					// payload. Here that is 1 + 1 = 2, and for the Box forms below up to 1 + 16 =
 					// 17.
-					rc = i + 2;
+					nextIndex = i + 2;
 				}
 				break;
 			case -63:
 			case -61:
-				if (!PCLXLQuickParse) {
-					rc = Uint16.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint16.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 3;
+					nextIndex = i + 3;
 				}
 				break;
 			case -62:
 			case -60:
-				if (!PCLXLQuickParse) {
-					rc = Uint32.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint32.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 5;
+					nextIndex = i + 5;
 				}
 				break;
 			case -59:
-				if (!PCLXLQuickParse) {
-					rc = Real32.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Real32.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 5;
+					nextIndex = i + 5;
 				}
 				break;
 			case -56:
 				// Array and embedded data are always handed to their handler, even in quick parse.
 				// Their length is read from the stream, so only the handler can tell where they
 				// end.
-				rc = UByteArray.process(buffer, i, graphicsState);
-				if (!PCLXLQuickParse) {
+				nextIndex = UByteArray.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
 			case -55:
 			case -53:
-				rc = Uint16Array.process(buffer, i, graphicsState, parserData);
-				if (!PCLXLQuickParse) {
+				nextIndex = Uint16Array.process(buffer, i, graphicsState, parserData);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
 			case -54:
 			case -52:
-				rc = Uint32Array.process(buffer, i, graphicsState);
-				if (!PCLXLQuickParse) {
+				nextIndex = Uint32Array.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
 			case -51:
-				rc = Real32Array.process(buffer, i, graphicsState, parserData);
-				if (!PCLXLQuickParse) {
+				nextIndex = Real32Array.process(buffer, i, graphicsState, parserData);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
 			case -48:
-				if (!PCLXLQuickParse) {
-					rc = UByteXY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = UByteXY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 3;
+					nextIndex = i + 3;
 				}
 				break;
 			case -47:
-				if (!PCLXLQuickParse) {
-					rc = Uint16XY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint16XY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 5;
+					nextIndex = i + 5;
 				}
 				break;
 			case -46:
-				if (!PCLXLQuickParse) {
-					rc = Uint32XY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint32XY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 9;
+					nextIndex = i + 9;
 				}
 				break;
 			case -45:
-				if (!PCLXLQuickParse) {
-					rc = Sint16XY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Sint16XY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 5;
+					nextIndex = i + 5;
 				}
 				break;
 			case -44:
-				if (!PCLXLQuickParse) {
-					rc = Sint32XY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Sint32XY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 9;
+					nextIndex = i + 9;
 				}
 				break;
 			case -43:
-				if (!PCLXLQuickParse) {
-					rc = Real32XY.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Real32XY.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 9;
+					nextIndex = i + 9;
 				}
 				break;
 			case -32:
-				if (!PCLXLQuickParse) {
-					rc = UByteBox.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = UByteBox.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 5;
+					nextIndex = i + 5;
 				}
 				break;
 			case -31:
-				if (!PCLXLQuickParse) {
-					rc = Uint16Box.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint16Box.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 9;
+					nextIndex = i + 9;
 				}
 				break;
 			case -30:
-				if (!PCLXLQuickParse) {
-					rc = Uint32Box.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Uint32Box.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 17;
+					nextIndex = i + 17;
 				}
 				break;
 			case -29:
-				if (!PCLXLQuickParse) {
-					rc = Sint16Box.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Sint16Box.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 9;
+					nextIndex = i + 9;
 				}
 				break;
 			case -28:
-				if (!PCLXLQuickParse) {
-					rc = Sint32Box.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Sint32Box.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 17;
+					nextIndex = i + 17;
 				}
 				break;
 			case -27:
-				if (!PCLXLQuickParse) {
-					rc = Real32Box.process(buffer, i, graphicsState);
+				if (!pclxlQuickParse) {
+					nextIndex = Real32Box.process(buffer, i, graphicsState);
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				} else {
-					rc = i + 17;
+					nextIndex = i + 17;
 				}
 				break;
 			case -8:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					// In quick parse the tag and attribute id are stepped over without running the
 					// attribute. Page copies, duplex and media attributes are then not recorded.
-					rc = processAttributeUByte(buffer, i, graphicsState, parserData);
+					nextIndex = processAttributeUByte(buffer, i, graphicsState, parserData);
 				} else {
-					rc = i + 2;
+					nextIndex = i + 2;
 				}
 				break;
 			case -6:
-				rc = EmbedData32.process(buffer, i, graphicsState, PCLXLQuickParse);
-				if (!PCLXLQuickParse) {
+				nextIndex = EmbedData32.process(buffer, i, graphicsState, pclxlQuickParse);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
 			case -5:
-				rc = EmbedData8.process(buffer, i, graphicsState, PCLXLQuickParse);
-				if (!PCLXLQuickParse) {
+				nextIndex = EmbedData8.process(buffer, i, graphicsState, pclxlQuickParse);
+				if (!pclxlQuickParse) {
 					graphicsState.getDatavalue().pushDataTypeStack(graphicsState.getDatavalue().getData());
 				}
 				break;
@@ -441,31 +442,31 @@ public class PCLXLScanner implements IScanner {
 				// In quick parse, before any page-copies attribute has been seen, the scan rewinds
 				// once per end-page tag. After the loop's ++i, the next byte read is 5 before the
 				// tag. lastRewind stops the same tag from rewinding again, which would loop
-				// forever. The start_i check keeps the rewind inside the body.
-				if (PCLXLQuickParse && !this.pageCopiesCommandsFound && i > lastRewind && i - 6 >= start_i) {
+				// forever. The bodyStart check keeps the rewind inside the body.
+				if (pclxlQuickParse && !this.pageCopiesCommandsFound && i > lastRewind && i - 6 >= bodyStart) {
 					lastRewind = i;
 					i -= 6;
-					// rc is moved back the same 5 bytes so the skip below cannot jump the scan
+					// nextIndex is moved back the same 5 bytes so the skip below cannot jump the scan
 					// forward over the rewound bytes.
-					rc -= 5;
+					nextIndex -= 5;
 				}
 				break;
 			case 73:
-				rc = EndSession.process(buffer, i);
+				nextIndex = EndSession.process(buffer, i);
 				break;
 			case 80:
-				rc = ReadFontHeader.process(buffer, i, graphicsState, PCLXLQuickParse);
+				nextIndex = ReadFontHeader.process(buffer, i, graphicsState, pclxlQuickParse);
 				break;
 			case 83:
-				rc = ReadChar.process(buffer, i, graphicsState, PCLXLQuickParse);
+				nextIndex = ReadChar.process(buffer, i, graphicsState, pclxlQuickParse);
 				break;
 			case 99:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					SetBrushSource.process(graphicsState);
 				}
 				break;
 			case 121:
-				if (!PCLXLQuickParse) {
+				if (!pclxlQuickParse) {
 					SetPenSource.process(graphicsState);
 				}
 				break;
@@ -474,8 +475,8 @@ public class PCLXLScanner implements IScanner {
 			}
 
 			// skip the bytes consumed by the handled element
-			if (rc > i) {
-				i = rc - 1;
+			if (nextIndex > i) {
+				i = nextIndex - 1;
 			}
 		}
 
@@ -607,8 +608,8 @@ public class PCLXLScanner implements IScanner {
 			grayLevel.setGraphicsState(graphicsState);
 			break;
 		case 11:
-			RGBColor rGBColor = new RGBColor(graphicsState);
-			rGBColor.setGraphicsState(graphicsState);
+			RGBColor rgbColor = new RGBColor(graphicsState);
+			rgbColor.setGraphicsState(graphicsState);
 			break;
 		case 14:
 			graphicsState.getDatavalue().popDataTypeStack();

@@ -45,25 +45,25 @@ public class EndPage
 			// Get the 2 bytes of blank character, this should be found in the
 			// last ReadChar data
 			int passes = 1;
-			byte[] last_character;
+			byte[] lastCharacter;
 			// Searches backward for the last two-byte entry whose second byte is zero and takes it
 			// as the blank character. If none matches, the first entry is used.
 			do {
-				last_character = (byte[]) gs.getTextDataList().get(
+				lastCharacter = gs.getTextDataList().get(
 						numberOfTextOperators - passes);
 			} while ((++passes <= numberOfTextOperators)
-					&& (last_character.length != 2 || (last_character[1] != 0)));
+					&& (lastCharacter.length != 2 || (lastCharacter[1] != 0)));
 
 			for (int pos = 0; pos < numberOfTextOperators; ++pos) {
-				byte[] bytes = (byte[]) gs.getTextDataList().get(pos);
+				byte[] bytes = gs.getTextDataList().get(pos);
 				int len = bytes.length;
 				// Entries are compared two bytes at a time, and an entry counts as blank only if
 				// every pair equals the blank character. An entry that cannot be compared pair by
 				// pair, such as one-byte text, counts as real text.
-				boolean blank = (len % 2 == 0) && (last_character.length >= 2);
+				boolean blank = (len % 2 == 0) && (lastCharacter.length >= 2);
 				for (int xpos = 0; blank && xpos < len; xpos += 2) {
-					if (bytes[xpos] != last_character[0]
-							|| bytes[xpos + 1] != last_character[1]) {
+					if (bytes[xpos] != lastCharacter[0]
+							|| bytes[xpos + 1] != lastCharacter[1]) {
 						blank = false;
 						break;
 					}
@@ -75,7 +75,7 @@ public class EndPage
 				if( blank == false )
 				{
 					// Final value of text color pen is not blank
-					RGBColorValue pc = (RGBColorValue) gs.getTextPenColorList()
+					RGBColorValue pc = gs.getTextPenColorList()
 							.get(pos);
 					pc.setPenPageAttribute(parserData);
 				}
