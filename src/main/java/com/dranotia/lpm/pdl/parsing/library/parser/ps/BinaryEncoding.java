@@ -925,8 +925,8 @@ public class BinaryEncoding {
 	 */
 	private static PositionWithLexError readHighOrderIEEEStandardReal(MappedByteBuffer buffer, PSObjectsHolder object, int index, int endPage, boolean isTBCP) {
 
-		PositionWithLexError postionerror = new PositionWithLexError();
-		postionerror.setError(0);
+		PositionWithLexError positionError = new PositionWithLexError();
+		positionError.setError(0);
 		int numberOfBytes = 4;
 		int position = index;
 		if (numberOfBytes <= (endPage - position)) {
@@ -969,8 +969,8 @@ public class BinaryEncoding {
 			object.setPsobjects(object1);
 		}
 
-		postionerror.setPosition(position);
-		return postionerror;
+		positionError.setPosition(position);
+		return positionError;
 	}
 
 	/**
@@ -979,8 +979,8 @@ public class BinaryEncoding {
 	 */
 	private static PositionWithLexError readLowOrderIEEEStandardReal(MappedByteBuffer buffer, PSObjectsHolder object, int index, int endPage, boolean isTBCP) {
 
-		PositionWithLexError postionerror = new PositionWithLexError();
-		postionerror.setError(0);
+		PositionWithLexError positionError = new PositionWithLexError();
+		positionError.setError(0);
 		int numberOfBytes = 4;
 		int position = index;
 		byte[] byteBuff = new byte[4];
@@ -1021,8 +1021,8 @@ public class BinaryEncoding {
 			object.setPsobjects(object1);
 		}
 
-		postionerror.setPosition(position);
-		return postionerror;
+		positionError.setPosition(position);
+		return positionError;
 	}
 
 	/**
@@ -1032,13 +1032,13 @@ public class BinaryEncoding {
 	{
 	    int result = 1;
 	    long pow = base;
-	    int localexpo = (int)exponent;
-	    while(localexpo > 0)
+	    int localExponent = exponent;
+	    while(localExponent > 0)
 	    {
-	        if((localexpo&1) == 1)
+	        if((localExponent&1) == 1)
 	            result = (int)(result * pow);
 	        pow *= pow;
-	        localexpo>>=1;
+	        localExponent>>=1;
 	    }
 	    return result;
 	}
@@ -1156,8 +1156,8 @@ public class BinaryEncoding {
 	 */
 	private static PositionWithLexError readString(MappedByteBuffer buffer, PSObjectsHolder object, int index, int endPage, boolean isTBCP) {
 
-		PositionWithLexError postionerror = new PositionWithLexError();
-		postionerror.setError(0);
+		PositionWithLexError positionError = new PositionWithLexError();
+		positionError.setError(0);
 		int position = index;
 		if (position < endPage) {
 
@@ -1184,8 +1184,8 @@ public class BinaryEncoding {
 			}
 		}
 
-		postionerror.setPosition(position);
-		return postionerror;
+		positionError.setPosition(position);
+		return positionError;
 	}
 
 	/**

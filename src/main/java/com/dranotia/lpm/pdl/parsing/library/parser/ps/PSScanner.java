@@ -78,7 +78,7 @@ public class PSScanner implements IScanner
 
         // Filled while pages are scanned, then read again by processPages, so the same table must
         // reach both calls.
-        Hashtable<Integer, String> locationtable = new Hashtable<Integer, String>();
+        Hashtable<Integer, String> locationTable = new Hashtable<Integer, String>();
        //check if current job is TBCP
 
         boolean usingTBCP = false;
@@ -101,9 +101,9 @@ public class PSScanner implements IScanner
 
         buffer.position(position);
         // Check for the data stream identifier, exit if missing.
-        byte file_id[] = new byte[2];
-        buffer.get(file_id, 0, 2);
-        String fileTypeIdentifier = new String(file_id, Charset.forName("UTF-8"));
+        byte fileId[] = new byte[2];
+        buffer.get(fileId, 0, 2);
+        String fileTypeIdentifier = new String(fileId, Charset.forName("UTF-8"));
         if (!fileTypeIdentifier.equals(DATA_STREAM_IDENTITY))
         {
             // Without "%!" the job is not parsed, and the position after any TBCP prefix is
@@ -123,7 +123,7 @@ public class PSScanner implements IScanner
             {
                 // '%'
                 case 0x25:
-                    position = pageProcessor.process(buffer, parserData, i, locationtable);
+                    position = pageProcessor.process(buffer, parserData, i, locationTable);
                     break;
                 default:
                     break;
@@ -140,7 +140,7 @@ public class PSScanner implements IScanner
         }
 
         // process the pages collected while scanning
-        pageProcessor.processPages(buffer, parserData, locationtable);
+        pageProcessor.processPages(buffer, parserData, locationTable);
         // fill in the collected job information
         parserData.getMediaSizeInfo().setMediaSizeInfo(parserData);
         // These run only after every page has been processed, so they see data from the whole job.

@@ -49,11 +49,11 @@ public class PageProcessor {
      * @param byteJobBuffer The mapped file.
      * @param lexer         Holds the values extracted from the comment.
      * @param startPosition The position of the comment marker; scanning begins after it.
-     * @param locationtable Holds the page number and postscript slot for that page.
+     * @param locationTable Holds the page number and postscript slot for that page.
      * @return the new start position of buffer
      */
     public int process(MappedByteBuffer byteJobBuffer, ParserData lexer, final int startPosition,
-                       Map<Integer, String> locationtable) {
+                       Map<Integer, String> locationTable) {
 
         byte currentByte;
         // Skips the marker byte itself. If no LF or CR follows before the buffer limit, nothing is
@@ -87,7 +87,7 @@ public class PageProcessor {
                 }
 
                 // Page locations recorded by processComment use the terminator's index.
-                processComment(comments, lexer, endCommentPosition, locationtable);
+                processComment(comments, lexer, endCommentPosition, locationTable);
                 // If the comment reaches an end and there is no value for copies, add this
                 // with the current copies value
                 PrintOption copiesObj = lexer.getOptionIfExists("copies");
@@ -166,7 +166,7 @@ public class PageProcessor {
      *                 Extracts the key ,value pair and and sets into language structure
      */
     private void processComment(String comments, ParserData lexer, int locationBegin,
-                                Map<Integer, String> locationtable) {
+                                Map<Integer, String> locationTable) {
         int locationEnd = locationBegin;
         // Each location entry is "start,setupEnd,end" as byte positions. A Page comment returns
         // early, so none of the checks below apply to it.
@@ -174,19 +174,19 @@ public class PageProcessor {
             // Before the first page, entry 0 covers everything from the scanner's page start up to
             // this comment. processPages runs it before any page.
             if (0 == lexer.getPageInfo().getPageIndex()) {
-                locationtable.put(0, psScanner.getPageStart() + "," + locationEnd + "," + locationEnd);
+                locationTable.put(0, psScanner.getPageStart() + "," + locationEnd + "," + locationEnd);
             }
             lexer.getPageInfo().addNewPage();
             // Each new page starts as CUSTOM. A later PageSize comment for that page replaces it.
             lexer.getMediaSizeInfo().addMediaSize(MediaSize.CUSTOM.getName(), lexer.getPageInfo().getPageIndex());
             // This is a provisional entry with all three marks here. PageTrailer, Trailer or the
             // next Page comment overwrites it.
-            locationtable.put(lexer.getPageInfo().getPageIndex(), locationEnd + "," + locationEnd + "," + locationEnd);
+            locationTable.put(lexer.getPageInfo().getPageIndex(), locationEnd + "," + locationEnd + "," + locationEnd);
             if (lexer.getPageInfo().getPageIndex() != 1) {
                 // Start equal to end means the previous page got no PageTrailer, so its entry is
                 // closed at this comment instead.
                 if (psScanner.getPageStart() == psScanner.getPageEnd()) {
-                    locationtable.put(lexer.getPageInfo().getPageIndex() - 1,
+                    locationTable.put(lexer.getPageInfo().getPageIndex() - 1,
                             psScanner.getPageStart() + "," + psScanner.getPageSetupEnd() + "," + locationEnd);
                 }
             }
@@ -204,7 +204,7 @@ public class PageProcessor {
 
         if (comments.matches("PageTrailer(.*)")) {
             psScanner.setPageEnd(locationEnd);
-            locationtable.put(lexer.getPageInfo().getPageIndex(),
+            locationTable.put(lexer.getPageInfo().getPageIndex(),
                     psScanner.getPageStart() + "," + psScanner.getPageSetupEnd() + "," + psScanner.getPageEnd());
 
         }
@@ -212,7 +212,7 @@ public class PageProcessor {
         // This is an exact match only: any text after "Trailer" prevents it.
         if (comments.matches("Trailer")) {
             psScanner.setPageEnd(locationEnd);
-            locationtable.put(lexer.getPageInfo().getPageIndex(),
+            locationTable.put(lexer.getPageInfo().getPageIndex(),
                     psScanner.getPageStart() + "," + psScanner.getPageSetupEnd() + "," + psScanner.getPageEnd());
 
         }

@@ -580,7 +580,7 @@ public class Scanner
 
         if ('(' == currentByte)
         {
-            int startPositiion = position;
+            int startPosition = position;
             posWErr = ScannerUtilityMethods.readLiteralTextData(buffer, objectNumber, position, endPage, isTBCP);
             if (posWErr.getError() != 0)
             {
@@ -588,7 +588,7 @@ public class Scanner
             }
             // The scan never moves backwards: if the helper returns a position at or before the
             // '(' start, position keeps the start value.
-            position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+            position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
 
         }
         else if ('<' == currentByte)
@@ -605,7 +605,7 @@ public class Scanner
             nextByte = status.getData();
             if ('~' == nextByte)
             {
-                int startPositiion = position;
+                int startPosition = position;
                 posWErr =
                         ScannerUtilityMethods.readAscii85Data(buffer, objectNumber, position, endPage, isTBCP);
 
@@ -613,7 +613,7 @@ public class Scanner
                 {
                     return posWErr;
                 }
-                position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+                position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
             }
             else if ('<' == nextByte)
             {
@@ -625,13 +625,13 @@ public class Scanner
             }
             else
             {
-                int startPositiion = position;
+                int startPosition = position;
                 posWErr = ScannerUtilityMethods.readHexData(buffer, objectNumber, position, endPage, isTBCP);
                 if (posWErr.getError() != 0)
                 {
                     return posWErr;
                 }
-                position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+                position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
             }
         }
         else if ('>' == currentByte)
@@ -800,7 +800,7 @@ public class Scanner
 
                 if ('/' == nextByte)
                 {
-                    int startPositiion = position;
+                    int startPosition = position;
                     posWErr =
                             ScannerUtilityMethods.readImmediatelyEvaluatedName(buffer, objectNumber, position,
                                     endPage, isTBCP);
@@ -808,7 +808,7 @@ public class Scanner
                     {
                         return posWErr;
                     }
-                    position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+                    position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
                 }
                 else if (ScannerUtilityMethods.byteIsWhiteSpace(nextByte))
                 {
@@ -824,14 +824,14 @@ public class Scanner
                 }
                 else
                 {
-                    int startPositiion = position;
+                    int startPosition = position;
                     posWErr = ScannerUtilityMethods.readLiteralName(buffer, objectNumber, position, endPage, isTBCP);
                     // If reading the literal name fails, position is not advanced. The helper's
                     // error is still returned, but its position is overwritten with the slash's
                     // position at the end of this method.
                     if (posWErr.getError() == 0)
                     {
-                        position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+                        position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
                     }
                 }
             }
@@ -849,19 +849,19 @@ public class Scanner
         }
         else if ('%' == currentByte)
         {
-            int startPositiion = position;
+            int startPosition = position;
             posWErr = ScannerUtilityMethods.readComment(buffer, objectNumber, position, endPage, isTBCP);
             if (posWErr.getError() != 0)
             {
                 return posWErr;
             }
-            position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+            position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
 
         }
 
         else if (ScannerUtilityMethods.byteIndicatesBinaryEncoding(currentByte))
         {
-            int startPositiion = position;
+            int startPosition = position;
             // The system name map is passed in so that binary tokens which refer to a system name
             // by index can be turned into names.
             posWErr = BinaryEncoding.handleBinaryEncoding(buffer, objectNumber, binaryEncodedSystemNames,
@@ -870,20 +870,20 @@ public class Scanner
             {
                 return posWErr;
             }
-            position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+            position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
 
         }
 
         else
         {
-            int startPositiion = position;
+            int startPosition = position;
             posWErr = ScannerUtilityMethods.readNameOrNumber(buffer, objectNumber, position, endPage, isTBCP);
             if (posWErr.getError() != 0)
             {
                 return posWErr;
             }
 
-            position = (startPositiion < posWErr.getPosition()) ? posWErr.getPosition() : startPositiion;
+            position = (startPosition < posWErr.getPosition()) ? posWErr.getPosition() : startPosition;
         }
 
         // The returned position is where the next call should start scanning. Every branch sets it

@@ -391,7 +391,7 @@ public class ScannerUtilityMethods
     * @param character
     * @return
     */
-   public static boolean charIsDelimeter(char character) {
+   public static boolean charIsDelimiter(char character) {
       return ('\u0000' == character) || ('\u0009' == character) || ('\n'   == character) || ('\u000c' == character) || 
             (  13   == character ) || (' '    == character) || ('('    == character) || (')'    == character) || 
             (  '<'  == character ) || ( '>'   == character) || ('['    == character) || (']'    == character) || 
@@ -406,7 +406,7 @@ public class ScannerUtilityMethods
     * @param character
     * @return
     */
-   public static boolean byteIsDelimeter(byte character) {
+   public static boolean byteIsDelimiter(byte character) {
 
       if ((  0  == character) || (  9   == character) || ( 10   == character) || (12    == character) || 
             ( 13  == character) || ( 32   == character) || ( 40   == character) || (41    == character) || 
@@ -1004,7 +1004,7 @@ public class ScannerUtilityMethods
                byte peekByte = data.getData();
                String peekChar = new String( new byte [] {peekByte} ,Charset.forName("UTF-8"));
                  
-               if (byteIsDelimeter(peekByte)) {
+               if (byteIsDelimiter(peekByte)) {
                   endOfTokenFound = true;
                } else {
                    position++;
