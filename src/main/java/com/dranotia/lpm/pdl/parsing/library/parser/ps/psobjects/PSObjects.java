@@ -69,7 +69,7 @@ public class PSObjects implements Cloneable {
     /**
      * The base object does nothing here and returns 0.
      */
-    public int execute(ExecutionEnvironment executionEnvironment, ParserData lexer, MappedByteBuffer byteJobBuffer,
+    public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData, MappedByteBuffer byteJobBuffer,
                        int startPosition, int endPosition) {
         return 0;
 

@@ -46,13 +46,13 @@ public class DefinedJcC  extends PSNameObject
     * data, or endOfBufferIndex if no end is found.
     */
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, ParserData cParserData, 
+   public int execute(final ExecutionEnvironment executionEnvironment, ParserData parserData, 
          final MappedByteBuffer fileBuffer, final int     currentIndex, final int     endOfBufferIndex)
    {
       int newIndex = currentIndex;
       this.executionEnvironment = executionEnvironment;
 
-      setColorOrMonoOnCurrentPage(cParserData);
+      setColorOrMonoOnCurrentPage(parserData);
 
       // cut the image data out of the buffer
       newIndex = cutImageOutOfTheBuffer(fileBuffer, newIndex, endOfBufferIndex);
@@ -64,7 +64,7 @@ public class DefinedJcC  extends PSNameObject
     * More than 1 bit per component marks the page as Color. Color is sticky: a later 1-bit image
     * never turns a Color page back to Mono.
     */
-   private void setColorOrMonoOnCurrentPage(ParserData cParserData)
+   private void setColorOrMonoOnCurrentPage(ParserData parserData)
    {
       // pop the operand stack until the bits per component
       // of the image are found
@@ -74,11 +74,11 @@ public class DefinedJcC  extends PSNameObject
       // monochrome images
       if (1 < bitsPerComponent)
       {
-         cParserData.getPageInfo().setPageColorMode("Color");
+         parserData.getPageInfo().setPageColorMode("Color");
       }
-      else if (false == cParserData.getPageInfo().getPageColorMode().equals("Color"))
+      else if (false == parserData.getPageInfo().getPageColorMode().equals("Color"))
       {
-         cParserData.getPageInfo().setPageColorMode("Mono");
+         parserData.getPageInfo().setPageColorMode("Mono");
       }
    }
 

@@ -36,13 +36,13 @@ public class DefinedJimg   extends PSNameObject
     * Unlike DefinedJcC, nothing is popped from the operand stack here.
     */
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData cParserData, 
+   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData parserData, 
          final MappedByteBuffer fileBuffer, final int     currentIndex, final int     endOfBufferIndex)
    {
       int newIndex = currentIndex;
       this.executionEnvironment = executionEnvironment;
 
-      setColorOrMonoOnCurrentPage(cParserData);
+      setColorOrMonoOnCurrentPage(parserData);
 
       // cut the image data out of the buffer
       newIndex = cutImageOutOfTheBuffer(fileBuffer, newIndex, endOfBufferIndex);
@@ -61,7 +61,7 @@ public class DefinedJimg   extends PSNameObject
     * missing values leave the image treated as 1-bit. A value above 1 sets Color, which a later
     * Mono image never undoes.
     */
-   private void setColorOrMonoOnCurrentPage(final ParserData cParserData)
+   private void setColorOrMonoOnCurrentPage(final ParserData parserData)
    {
       final String               keyToFind = "bpc";
 
@@ -91,11 +91,11 @@ public class DefinedJimg   extends PSNameObject
       // colorimage
       if (1 < bpc)
       {
-         cParserData.getPageInfo().setPageColorMode("Color");
+         parserData.getPageInfo().setPageColorMode("Color");
       }
-      else if (false == cParserData.getPageInfo().getPageColorMode().equals("Color"))
+      else if (false == parserData.getPageInfo().getPageColorMode().equals("Color"))
       {
-         cParserData.getPageInfo().setPageColorMode("Mono");
+         parserData.getPageInfo().setPageColorMode("Mono");
       }
    }   
 

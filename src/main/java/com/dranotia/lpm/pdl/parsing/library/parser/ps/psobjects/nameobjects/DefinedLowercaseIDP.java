@@ -43,13 +43,13 @@ public class DefinedLowercaseIDP   extends PSNameObject
    }   
 
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, ParserData cParserData, 
+   public int execute(final ExecutionEnvironment executionEnvironment, ParserData parserData, 
          final MappedByteBuffer fileBuffer, final int     currentIndex, final int     endOfBufferIndex)
    {
       int newIndex = currentIndex;
       this.executionEnvironment = executionEnvironment;
 
-      setColorOrMonoOnCurrentPage(cParserData);
+      setColorOrMonoOnCurrentPage(parserData);
 
       // cut the image data out of the buffer
       newIndex = cutImageOutOfTheBuffer(fileBuffer, newIndex, endOfBufferIndex);
@@ -67,7 +67,7 @@ public class DefinedLowercaseIDP   extends PSNameObject
     * Operand order from the top of the stack: two ignored, bits per component, one ignored, then
     * the filter flag. Each is popped whatever its type.
     */
-   private void setColorOrMonoOnCurrentPage(ParserData cParserData)
+   private void setColorOrMonoOnCurrentPage(ParserData parserData)
    {
       // Stays 1, which means Mono, when the bits per component operand is not an integer.
       int bpc = 1;
@@ -145,11 +145,11 @@ public class DefinedLowercaseIDP   extends PSNameObject
       // monochrome images
       if (1 < bpc)
       {
-         cParserData.getPageInfo().setPageColorMode("Color");
+         parserData.getPageInfo().setPageColorMode("Color");
       }
-      else if (false == cParserData.getPageInfo().getPageColorMode().equals("Color"))
+      else if (false == parserData.getPageInfo().getPageColorMode().equals("Color"))
       {
-         cParserData.getPageInfo().setPageColorMode("Mono");
+         parserData.getPageInfo().setPageColorMode("Mono");
       }
    }
 

@@ -34,13 +34,13 @@ public class DefinedMimg  extends PSNameObject
     * Operands are neither popped nor read here.
     */
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData cParserData,
+   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData parserData,
          final MappedByteBuffer fileBuffer, final int     currentIndex, final int     endOfBufferIndex)
    {
       int newIndex = currentIndex;
       this.executionEnvironment = executionEnvironment;
 
-      setColorOrMonoOnCurrentPage(cParserData);
+      setColorOrMonoOnCurrentPage(parserData);
 
       // cut the image data out of the buffer
       newIndex = cutImageOutOfTheBuffer(fileBuffer, newIndex, endOfBufferIndex);
@@ -58,15 +58,15 @@ public class DefinedMimg  extends PSNameObject
     * getColor true sets Color. Otherwise the page becomes Mono, unless it is already Color, which
     * is never cleared.
     */
-   private void setColorOrMonoOnCurrentPage(final ParserData cParserData)
+   private void setColorOrMonoOnCurrentPage(final ParserData parserData)
    {
       //need to show page as color if current color from graphic state is non-black
       if (this.executionEnvironment.getGraphicState().getColor())
       {
-         cParserData.getPageInfo().setPageColorMode("Color");
+         parserData.getPageInfo().setPageColorMode("Color");
       }
-      else if(!cParserData.getPageInfo().getPageColorMode().equals("Color")){
-         cParserData.getPageInfo().setPageColorMode("Mono");
+      else if(!parserData.getPageInfo().getPageColorMode().equals("Color")){
+         parserData.getPageInfo().setPageColorMode("Mono");
       }
    }   
 

@@ -28,16 +28,16 @@ public class DefinedRF extends PSNameObject
     * set when getColor is true, and a page that is already Color stays Color.
     */
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData cParserData,
+   public int execute(final ExecutionEnvironment executionEnvironment, final ParserData parserData,
          final MappedByteBuffer fileBuffer, final int currentIndex, final int endOfBufferIndex)
    {
       //need to show page as color if current color from graphic state is non-black
       if (executionEnvironment.getGraphicState().getColor())
       {
-         cParserData.getPageInfo().setPageColorMode("Color");
+         parserData.getPageInfo().setPageColorMode("Color");
       }
-      else if(!cParserData.getPageInfo().getPageColorMode().equals("Color")){
-         cParserData.getPageInfo().setPageColorMode("Mono");
+      else if(!parserData.getPageInfo().getPageColorMode().equals("Color")){
+         parserData.getPageInfo().setPageColorMode("Mono");
       }
       
       return (currentIndex);

@@ -28,7 +28,7 @@ public class DefinedReadimage  extends PSNameObject
    }   
 
    @Override
-   public int execute(final ExecutionEnvironment executionEnvironment, ParserData cParserData,
+   public int execute(final ExecutionEnvironment executionEnvironment, ParserData parserData,
          final MappedByteBuffer fileBuffer, final int     currentIndex, final int     endOfBufferIndex)
    {
       int newIndex = currentIndex;

@@ -38,29 +38,29 @@ public class DefinedSC extends PSNameObject
 		// Each integer or real operand overwrites this flag, so it ends up reflecting only the
 		// last numeric operand popped.
 		boolean		makeColorWhite = false;
-		PSObjects   xPSObject = null;
+		PSObjects   psObject = null;
 		int i = 0;
 
 		/*  Pop the three color operands. */
 		for (i=0; i<3; i++) {
 			// A non-numeric operand leaves this at 0, and it is still compared as 0 below.
 			double		color1 = 0;
-			xPSObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
 			// An empty stack ends execution with the graphic state unchanged; operands already
 			// popped stay consumed.
-			if (null == xPSObject) {
+			if (null == psObject) {
 				return dataLength;
 				}
-			else if (PSObjectTypes.INTEGER_TYPE == xPSObject.getType()) {
-				color1 = ((PSIntegerObject)xPSObject).getIntegerValue();
+			else if (PSObjectTypes.INTEGER_TYPE == psObject.getType()) {
+				color1 = ((PSIntegerObject)psObject).getIntegerValue();
 				adobePostScriptColorValue += color1;
 				if (color1 == 1)
 					makeColorWhite = true;
 				else
 					makeColorWhite = false;
 				}
-			else if (PSObjectTypes.REAL_TYPE == xPSObject.getType()) {
-				color1 = ((PSRealObject)xPSObject).getRealValue();
+			else if (PSObjectTypes.REAL_TYPE == psObject.getType()) {
+				color1 = ((PSRealObject)psObject).getRealValue();
 				adobePostScriptColorValue += color1;
 				if (color1 == 1)
 					makeColorWhite = true;

@@ -27,21 +27,21 @@ public class DefinedScol extends PSNameObject {
 	/**
 	 * The execute method for this class 
 	 */
-	public int execute(ExecutionEnvironment ee, ParserData jobData,
+	public int execute(ExecutionEnvironment executionEnvironment, ParserData jobData,
 			MappedByteBuffer data, int dataLength, int endPage) {
 		
 		// scol reads nothing from the buffer itself; the position returned comes from setcolor.
 		int index = dataLength;
 		
 		// Discard the one operand of scol.
-		ee.getOperandStack().pop();
+		executionEnvironment.getOperandStack().pop();
 		
 		// an scol is just a setcolor, so pass through to setcolor
 		OperatorSetColor setcolor= new OperatorSetColor();
 		
 		// setcolor runs only after scol's own operand has been popped, so it reads from the stack
 		// below that operand. Its returned position is passed back as is.
-		index = setcolor.execute(ee, jobData, data, index, endPage);
+		index = setcolor.execute(executionEnvironment, jobData, data, index, endPage);
 
 		return index;
 	}

@@ -156,8 +156,8 @@ public class DefinedSepimg extends PSNameObject
 	 */
 	private int getBitsPerComponentFromOperandStack() {
 		int bitsPerComponent = 1;
-		PSObjects xPSObject = null;
-		PSObjects xPSObjectLast = null;
+		PSObjects psObject = null;
+		PSObjects psObjectLast = null;
 		boolean startSearchingForValue = true;
 
         OperandStack operandStack = executionEnvironment.getOperandStack();
@@ -166,21 +166,21 @@ public class DefinedSepimg extends PSNameObject
         while (startSearchingForValue) {
 	        // For a name key the value was pushed after the name, so it is the operand popped just
 	        // before the name.
-	        xPSObjectLast = xPSObject;
-	        xPSObject = operandStack.pop();
+	        psObjectLast = psObject;
+	        psObject = operandStack.pop();
 	        
 	        // An empty stack gives a PSNullObject, which ends the search too.
-	        if (null == xPSObject || xPSObject instanceof PSNullObject)
+	        if (null == psObject || psObject instanceof PSNullObject)
 	        	startSearchingForValue = false;
 	        else {
-	        	PSObjects.PSObjectTypes objectType = xPSObject.getType();
+	        	PSObjects.PSObjectTypes objectType = psObject.getType();
 
 				if (PSObjectTypes.DICT_TYPE == objectType) {
 					// The short key BC is tried first. A non-integer value keeps the search going.
-					PSObjects dictValue = ((PSDictionaryObject)xPSObject).getDictionaryValue().get("BC");
+					PSObjects dictValue = ((PSDictionaryObject)psObject).getDictionaryValue().get("BC");
 
 					if (null == dictValue) {
-						dictValue = ((PSDictionaryObject)xPSObject).getDictionaryValue().get("BitsPerComponent");
+						dictValue = ((PSDictionaryObject)psObject).getDictionaryValue().get("BitsPerComponent");
 						}
 
 					if (dictValue != null) {
@@ -192,13 +192,13 @@ public class DefinedSepimg extends PSNameObject
 					}
 	        	} /* close if. */
 				else if (PSObjectTypes.NAME_TYPE == objectType) {
-					String dictValueName = ((PSNameObject)xPSObject).getObjectName();
+					String dictValueName = ((PSNameObject)psObject).getObjectName();
 					// contains also matches longer names holding BC. The search stops here even
 					// when the preceding operand is not an integer, leaving 1.
 					if (dictValueName.contains("BC") || dictValueName.contains("BitsPerComponent")) {
-						if ((null != xPSObjectLast) && 
-						    (PSObjectTypes.INTEGER_TYPE == xPSObjectLast.getType()))
-							bitsPerComponent = ((PSIntegerObject)xPSObjectLast).getIntegerValue();
+						if ((null != psObjectLast) && 
+						    (PSObjectTypes.INTEGER_TYPE == psObjectLast.getType()))
+							bitsPerComponent = ((PSIntegerObject)psObjectLast).getIntegerValue();
 						startSearchingForValue = false;
 						}
 					} /* close NAME_TYPE */

@@ -53,57 +53,57 @@ public class DefinedX extends PSNameObject {
 	/**
 	 * The execute method for this class 
 	 */
-	public int execute(ExecutionEnvironment ee, ParserData jobData,
+	public int execute(ExecutionEnvironment executionEnvironment, ParserData jobData,
 			MappedByteBuffer data, int dataLength, int endPage) {
 		// X always returns the input position, because the scanning only moves the field.
 		int index = dataLength;
-		this.executionEnvironment = ee;
+		this.executionEnvironment = executionEnvironment;
 		
 		boolean		startingHexArrayTBCP = ScannerUtilityMethods.checkTBCP(jobData);
 
 		// Operands are popped only when doNimage or doclutimage follows; otherwise the stack is
 		// untouched.
 		if (isImageX(data, dataLength, endPage, startingHexArrayTBCP)) {
-			PSObjects xPSObject = null;
+			PSObjects psObject = null;
 			
 			// Thirteen operands from the top: two ignored, s, seven ignored, bpc, then two
 			// ignored.
-			xPSObject = ee.getOperandStack().pop();	// Ignored operand.
-			xPSObject = ee.getOperandStack().pop();	// Ignored operand.
+			psObject = executionEnvironment.getOperandStack().pop();	// Ignored operand.
+			psObject = executionEnvironment.getOperandStack().pop();	// Ignored operand.
 
-			xPSObject = ee.getOperandStack().pop();	// Get the s value off the operand stack.
+			psObject = executionEnvironment.getOperandStack().pop();	// Get the s value off the operand stack.
 			// An empty stack here returns without popping the remaining operands.
-			if (null == xPSObject) {
+			if (null == psObject) {
 				return index;
 			}
-			else if (PSObjectTypes.INTEGER_TYPE == xPSObject.getType()) {
-				PSIntegerObject		selectedProcSetup = (PSIntegerObject)xPSObject;
+			else if (PSObjectTypes.INTEGER_TYPE == psObject.getType()) {
+				PSIntegerObject		selectedProcSetup = (PSIntegerObject)psObject;
 				int		procIndex = selectedProcSetup.getIntegerValue();
 				// An s outside 0 to 5 stores nothing in the dictionary.
 				if (0 <= procIndex && procIndex < IMAGE_PROC_ARRAY.length) {
 					PSStringObject psStringXValue = new PSStringObject(IMAGE_PROC_ARRAY[procIndex], 0);
 					String		sID = "s";
-					ee.getDictionaryStack().add(sID, psStringXValue);
+					executionEnvironment.getDictionaryStack().add(sID, psStringXValue);
 				}
 			}	
 			// Ignored operands.
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
 
-			xPSObject = ee.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
 			// bpc is stored only when it is an integer; the remaining pops happen either way.
-			if(null != xPSObject && PSObjectTypes.INTEGER_TYPE == xPSObject.getType()) {
+			if(null != psObject && PSObjectTypes.INTEGER_TYPE == psObject.getType()) {
 				String bpc = "bpc";
-				PSIntegerObject bpcObj = (PSIntegerObject)xPSObject;
-				ee.getDictionaryStack().add(bpc, bpcObj);
+				PSIntegerObject bpcObj = (PSIntegerObject)psObject;
+				executionEnvironment.getDictionaryStack().add(bpc, bpcObj);
 			}
-			xPSObject = ee.getOperandStack().pop();
-			xPSObject = ee.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
+			psObject = executionEnvironment.getOperandStack().pop();
 			}
 		
 		return index;

@@ -26,12 +26,12 @@ public class DefinedXS extends PSNameObject {
 	/**
 	 * The execute method for this class 
 	 */
-	public int execute(ExecutionEnvironment ee, ParserData jobData,
+	public int execute(ExecutionEnvironment executionEnvironment, ParserData jobData,
 			MappedByteBuffer data, int dataLength, int endPage) {
 		
 		// Color in the graphic state marks the page Color. Otherwise the page becomes Mono unless
 		// it is already Color, so it never goes back from Color to Mono.
-		if (ee.getGraphicState().getColor())
+		if (executionEnvironment.getGraphicState().getColor())
 			{
 			jobData.getPageInfo().setPageColorMode("Color");
 			}

@@ -26,12 +26,12 @@ public class DefinedXsh extends PSNameObject {
 	/**
 	 * The execute method for this class. 
 	 */
-	public int execute(ExecutionEnvironment ee, ParserData jobData,
+	public int execute(ExecutionEnvironment executionEnvironment, ParserData jobData,
 			MappedByteBuffer data, int dataLength, int endPage) {
 		
 		// The page follows the current graphic state's color flag. A page already recorded as
 		// Color keeps that mode even when the state is not color.
-		if (ee.getGraphicState().getColor())
+		if (executionEnvironment.getGraphicState().getColor())
 			{
 			jobData.getPageInfo().setPageColorMode("Color");
 			}

@@ -26,11 +26,11 @@ public class DefinedXysh extends PSNameObject {
 	/**
 	 * The execute method for this class.
 	 */
-	public int execute(ExecutionEnvironment ee, ParserData jobData,
+	public int execute(ExecutionEnvironment executionEnvironment, ParserData jobData,
 			MappedByteBuffer data, int dataLength, int endPage) {
 		// Color in the graphic state sets the page to Color. Otherwise Mono is set only if the
 		// page has not already been marked Color.
-		if (ee.getGraphicState().getColor())
+		if (executionEnvironment.getGraphicState().getColor())
 			{
 			jobData.getPageInfo().setPageColorMode("Color");
 			}
