@@ -33,7 +33,7 @@ public class OperatorAnchorsearch extends PSOperatorObject {
     /**{@inheritDoc}
      */
     @Override
-    public int execute(ExecutionEnvironment executionEnvironment , ParserData parserData,MappedByteBuffer buffer , int pageNumber , int endPage)
+    public int execute(ExecutionEnvironment executionEnvironment , ParserData parserData,MappedByteBuffer buffer , int index , int endPage)
     {
         // The seek string (string2) is on top of the stack and string1 is beneath it, so the seek
         // string is popped first.
@@ -42,7 +42,7 @@ public class OperatorAnchorsearch extends PSOperatorObject {
         
         // If either operands are null then nothing will be done.
         if (seekObject == null || stringObject == null)
-            return pageNumber;
+            return index;
 
         String stringToSearch;
         String seekString;
@@ -56,7 +56,7 @@ public class OperatorAnchorsearch extends PSOperatorObject {
             // as the error result.
             PSNameObject errorObject = new PSNameObject ("typecheck");
             executionEnvironment.getOperandStack ().push (errorObject);    
-            return pageNumber;
+            return index;
         }
         
         stringToSearch = ((PSStringObject) stringObject).getstring ();
@@ -93,7 +93,7 @@ public class OperatorAnchorsearch extends PSOperatorObject {
             executionEnvironment.getOperandStack ().push (booleanObject);
         }
         
-        return pageNumber;
+        return index;
     }
     
     /**{@inheritDoc}

@@ -38,7 +38,7 @@ public class OperatorAnd extends PSOperatorObject{
     /**{@inheritDoc}
      */
     @Override
-    public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData,MappedByteBuffer buffer , int pageNumber , int endPage)
+    public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData,MappedByteBuffer buffer , int index , int endPage)
     {
         // A is the top operand and B the one beneath it. Both are popped before any type check.
         PSObjects poppedObjectA = executionEnvironment.getOperandStack().pop();
@@ -89,7 +89,7 @@ public class OperatorAnd extends PSOperatorObject{
                 executionEnvironment.getOperandStack().push(poppedObjectA);
         }
         
-        return pageNumber;
+        return index;
     }
     
     /**{@inheritDoc}

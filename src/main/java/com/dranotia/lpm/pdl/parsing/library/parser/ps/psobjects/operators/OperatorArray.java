@@ -39,7 +39,7 @@ public class OperatorArray extends PSOperatorObject {
     /**{@inheritDoc}
      */
     @Override
-    public int execute(ExecutionEnvironment executionEnvironment ,ParserData parserData,MappedByteBuffer buffer , int pageNumber , int endPage)
+    public int execute(ExecutionEnvironment executionEnvironment ,ParserData parserData,MappedByteBuffer buffer , int index , int endPage)
     {
         //Pop out the integer operand 
         PSObjects psObj =  executionEnvironment. getOperandStack ().pop ();
@@ -56,7 +56,7 @@ public class OperatorArray extends PSOperatorObject {
                 // consumed.
                 PSNameObject errorObject = new PSNameObject ("limitcheck");
                 executionEnvironment.getOperandStack ().push (errorObject);
-                return pageNumber;
+                return index;
             }
 
             // Each slot gets its own PSNullObject, so 3 yields three null elements. A length of
@@ -71,7 +71,7 @@ public class OperatorArray extends PSOperatorObject {
             executionEnvironment. getOperandStack ().push (arrayObject);
         }
          
-        return pageNumber;       
+        return index;       
     }
     
     /**{@inheritDoc}

@@ -33,7 +33,7 @@ public class OperatorBegin extends PSOperatorObject {
     /**{@inheritDoc}
      */
     @Override
-    public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData,MappedByteBuffer buffer , int pageNumber , int endPage)
+    public int execute(ExecutionEnvironment executionEnvironment, ParserData parserData,MappedByteBuffer buffer , int index , int endPage)
     {
         // Get the last element on the operand stack.
         OperandStack operandStack = executionEnvironment.getOperandStack ();
@@ -41,7 +41,7 @@ public class OperatorBegin extends PSOperatorObject {
         
         // If the operand stack is empty, neither stack changes.
         if (poppedObject == null)
-            return pageNumber;
+            return index;
 
         //If a dictionary object is on the stack then push 
         //the dictionary on the dictionary stack.
@@ -64,7 +64,7 @@ public class OperatorBegin extends PSOperatorObject {
             executionEnvironment.getDictionaryStack ().push (new Dictionary ());
         }
         
-        return pageNumber;               
+        return index;               
     }
     
     /**{@inheritDoc}

@@ -46,7 +46,7 @@ public class OperatorBind extends PSOperatorObject {
     public int execute(ExecutionEnvironment executionEnvironment ,
                        ParserData parserData ,
                        MappedByteBuffer buffer , 
-                       int pageNumber , 
+                       int index , 
                        int endPage)
     {
         this.executionEnvironment = executionEnvironment;
@@ -55,7 +55,7 @@ public class OperatorBind extends PSOperatorObject {
         PSObjects poppedObject = operandStack.pop ();
         
         if (null == poppedObject)
-            return pageNumber;
+            return index;
         
         //If poppedObject is of array type search the dictionary for the names in the procedure
         //and use the operator definitions for execution
@@ -69,7 +69,7 @@ public class OperatorBind extends PSOperatorObject {
         
         executionEnvironment.getOperandStack ().push (poppedObject);        
         
-        return pageNumber;
+        return index;
     }
     
     private void bindArrayObjects (PSObjectsHolder            psObjectHolder, 

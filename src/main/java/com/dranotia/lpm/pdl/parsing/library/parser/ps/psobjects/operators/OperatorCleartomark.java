@@ -28,12 +28,12 @@ public class OperatorCleartomark  extends PSOperatorObject{
 	/**{@inheritDoc}
      */
 	@Override
-	public int execute(ExecutionEnvironment executionEnvironment,ParserData parserData,MappedByteBuffer buffer,int pageNumber,int endPage){
+	public int execute(ExecutionEnvironment executionEnvironment,ParserData parserData,MappedByteBuffer buffer,int index,int endPage){
 		
 		// The stack handling, including the mark search, is left to OperandStack.clearToMark. The
 		// page number is returned unchanged.
 		executionEnvironment.getOperandStack().clearToMark();
-		return pageNumber;
+		return index;
 	}
 	
 	 /**{@inheritDoc}

@@ -24,9 +24,9 @@ public class OperatorDict extends PSOperatorObject{
 	public int execute(ExecutionEnvironment executionEnvironment,
 			ParserData parserData, MappedByteBuffer buffer, int index, int endPage) {
 
-		OperandStack pOperand = executionEnvironment.getOperandStack();
+		OperandStack operandStack = executionEnvironment.getOperandStack();
 
-		PSObjects o = pOperand.pop();// size of the dictionary
+		PSObjects o = operandStack.pop();// size of the dictionary
 
 		if (null == o) {
 			return index;
@@ -37,7 +37,7 @@ public class OperatorDict extends PSOperatorObject{
 		if (PSObjectTypes.INTEGER_TYPE == o.getType()) {
 			Dictionary d = new Dictionary();
 			PSDictionaryObject dictObject = new PSDictionaryObject(d);
-			pOperand.push(dictObject);
+			operandStack.push(dictObject);
 		}
 
 		return index;
