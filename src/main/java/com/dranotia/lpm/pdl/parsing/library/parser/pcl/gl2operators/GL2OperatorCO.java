@@ -20,25 +20,25 @@ public class GL2OperatorCO
 	 * 
 	 * @param byteBuffer
 	 * @param presentPosition
-	 * @return postionToMoveBuffer
+	 * @return positionToMoveBuffer
 	 */
 	public static int process(MappedByteBuffer byteBuffer, int presentPosition)
 	{
 		byte nextByte;
 		int quoteCount = 0;
-		int postionToMoveBuffer;
+		int positionToMoveBuffer;
 		// The loop ends after the second double quote, so the returned position is one past the
 		// closing quote. If fewer than two quotes remain, it returns the buffer limit.
-		for (postionToMoveBuffer = presentPosition; quoteCount < 2
-				&& postionToMoveBuffer < byteBuffer.limit(); postionToMoveBuffer++)
+		for (positionToMoveBuffer = presentPosition; quoteCount < 2
+				&& positionToMoveBuffer < byteBuffer.limit(); positionToMoveBuffer++)
 		{
-			nextByte = byteBuffer.get(postionToMoveBuffer);
+			nextByte = byteBuffer.get(positionToMoveBuffer);
 			// 34 is the double quote character
 			if (34 == nextByte)
 			{
 				quoteCount++;
 			}
 		}
-		return postionToMoveBuffer;
+		return positionToMoveBuffer;
 	}
 }

@@ -27,21 +27,21 @@ public class GL2OperatorPE
 	 * @param parserData
 	 * @param graphicsState
 	 * @param presentPosition
-	 * @return postionToMoveBuffer
+	 * @return positionToMoveBuffer
 	 */
 	public static int process(MappedByteBuffer byteBuffer, ParserData parserData, GraphicsState graphicsState,
 			int presentPosition)
 	{
 		String quickParse = parserData.get("QuickParse").toString();
 		boolean isQuickParse = Boolean.parseBoolean(quickParse);
-		int postionToMoveBuffer = presentPosition;
+		int positionToMoveBuffer = presentPosition;
 		byte nextByte;
 		boolean isSemiColonPresent = false;
 		// The returned position is at the semicolon, not past it, or at the limit if none follows.
 		// The first byte is read before the limit is checked.
 		do
 		{
-			nextByte = byteBuffer.get(postionToMoveBuffer);
+			nextByte = byteBuffer.get(positionToMoveBuffer);
 			// 59 is the semicolon character
 			if (59 == nextByte)
 			{
@@ -49,10 +49,10 @@ public class GL2OperatorPE
 			}
 			else
 			{
-				postionToMoveBuffer++;
+				positionToMoveBuffer++;
 			}
 		}
-		while (!isSemiColonPresent && postionToMoveBuffer < byteBuffer.limit());
+		while (!isSemiColonPresent && positionToMoveBuffer < byteBuffer.limit());
 		// The color check runs after the scan and is skipped in quick-parse mode. A null pen color
 		// leaves the mode unchanged.
 		if (!isQuickParse)
@@ -70,6 +70,6 @@ public class GL2OperatorPE
 				}
 			}
 		}
-		return postionToMoveBuffer;
+		return positionToMoveBuffer;
 	}
 }
